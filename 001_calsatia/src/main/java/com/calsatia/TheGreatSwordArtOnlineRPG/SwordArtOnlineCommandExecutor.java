@@ -93,7 +93,7 @@ public class SwordArtOnlineCommandExecutor implements CommandExecutor {
 
         } else if (sao.getFloorManager().hasFloorPermission(player, floor.getFloorId())
                 || floor.getFloorId() == 1) {
-            sao.getFloorManager().startFloor(player);
+            sao.getFloorManager().addPlayerToFloor(player, floor.getFloorId());
             player.teleport(floor.getSpawnPoint());
         } else {
             player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + sao.getMessageBox().COMMAND_ERROR_LINK_FLOOR_1);

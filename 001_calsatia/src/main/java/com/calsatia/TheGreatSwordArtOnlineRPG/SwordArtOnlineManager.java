@@ -82,6 +82,8 @@ public class SwordArtOnlineManager {
         // The listener is registered only after every manager exists, because its handlers call
         // all of these getters.
         Bukkit.getPluginManager().registerEvents(new SwordArtOnlineListener(this), this.getPlugin());
+        plugin.getCommand("link").setExecutor(new SwordArtOnlineCommandExecutor(this));
+        plugin.getCommand("saoitems").setExecutor(new SwordArtOnlineItemsCommandExecutor(this));
 
         // These loads run in the same order as in reload().
         this.worldManager.reloadSaoWorlds();

@@ -1,6 +1,6 @@
 package com.calsatia.TheGreatSwordArtOnlineRPG;
 
-import com.calsatia.MyUtilities.ServerUtilities;
+import com.calsatia.SkillRessources.Utilities;
 import com.calsatia.TheGreatSwordArtOnlineRPG.Floors.Floor;
 
 import org.bukkit.Bukkit;
@@ -62,7 +62,7 @@ public class TheGreatSwordArtOnlineRPG extends JavaPlugin
                         // The inventory is switched before the teleport, and the player is
                         // registered on floor 1 only after arriving there.
                         sao.getInventoryManager().joinAndLeaveSwordArtOnlineRPG(player, true);
-                        player.sendMessage(SwordArtOnlineManager.LOGIN_MESSAGE);
+                        player.sendMessage(sao.getMessageBox().MESSAGE_LOGIN);
                         player.teleport(sao.getFloorManager().getFloorFromId(1).getSpawnPoint());
                         sao.getFloorManager().addPlayerToFloor(player, 1);
                     }
@@ -70,18 +70,18 @@ public class TheGreatSwordArtOnlineRPG extends JavaPlugin
                 else if (args.length == 1 && args[0].equalsIgnoreCase("stop") && sao.getFloorManager().getCurrentFloorFromPlayer(player) != -1)
                 {
                     sao.getInventoryManager().joinAndLeaveSwordArtOnlineRPG(player, false);
-                    player.sendMessage(SwordArtOnlineManager.LOGOUT_MESSAGE);
+                    player.sendMessage(sao.getMessageBox().MESSAGE_LOGOUT);
                     sao.getFloorManager().removePlayerFromFloors(player);
                     // The player is already removed from all floors at this point. Without a
                     // logout location they stay where they are and only get the message.
-                    if (sao.getFloorManager().getLogOutLocation() != null)
+                    if (sao.getFloorManager().getLinkStopLocation() != null)
                     {
-                        player.teleport(sao.getFloorManager().getLogOutLocation());
+                        player.teleport(sao.getFloorManager().getLinkStopLocation());
                     }
                     else player.sendMessage(SwordArtOnlineManager.PREFIX + "No logout-location set. Contact an admin about this problem.");
 
                 }
-                else if (args.length == 2 && args[0].equalsIgnoreCase("floor") && ServerUtilities.tryParseInt(args[1])
+                else if (args.length == 2 && args[0].equalsIgnoreCase("floor") && Utilities.getUtilities().tryParseInt(args[1])
                         && sao.getFloorManager().getCurrentFloorFromPlayer(player) != -1)
                 {
                     // Integer.parseInt runs only after ServerUtilities.tryParseInt accepted

@@ -1,6 +1,6 @@
 package com.calsatia.TheGreatSwordArtOnlineRPG.Display;
 
-import com.calsatia.MyUtilities.ServerUtilities;
+import com.calsatia.SkillRessources.Utilities;
 import com.calsatia.TheGreatSwordArtOnlineRPG.SwordArtOnlineManager;
 
 import java.util.HashMap;
@@ -74,12 +74,12 @@ public class DisplayManager
     protected boolean isDisPlayItem(ItemStack item)
     {
         // A display item is a PAINTING with the display name and lore used below.
-        return ServerUtilities.compareItemNames(item, SwordArtOnlineManager.DISPLAYNAME_DISPLAY, SwordArtOnlineManager.LORE_DISPLAY, Material.PAINTING, new int[1]);
+        return Utilities.getUtilities().compareItemNames(item, sao.getMessageBox().DISPLAYNAME_DISPLAY, sao.getMessageBox().LORE_DISPLAY, Material.PAINTING, new int[1]);
     }
 
     private void addDisplayItemStack(Player player)
     {
-        player.getInventory().addItem(ServerUtilities.nameItem(new ItemStack(Material.PAINTING), SwordArtOnlineManager.DISPLAYNAME_DISPLAY, SwordArtOnlineManager.LORE_DISPLAY));
+        player.getInventory().addItem(Utilities.getUtilities().nameItem(new ItemStack(Material.PAINTING), sao.getMessageBox().DISPLAYNAME_DISPLAY, sao.getMessageBox().LORE_DISPLAY));
     }
 
     public boolean isCommand(Player player, String[] args)

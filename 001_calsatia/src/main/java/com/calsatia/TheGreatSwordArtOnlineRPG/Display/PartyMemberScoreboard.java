@@ -1,6 +1,6 @@
 package com.calsatia.TheGreatSwordArtOnlineRPG.Display;
 
-import com.calsatia.MyUtilities.ServerUtilities;
+import com.calsatia.SkillRessources.Utilities;
 import com.calsatia.TheGreatSwordArtOnlineRPG.SwordArtOnlineManager;
 
 import org.bukkit.ChatColor;
@@ -54,7 +54,7 @@ public class PartyMemberScoreboard
             {
                 Player player;
                 // Only online members who are viewing the party sidebar are updated.
-                if ((player = ServerUtilities.getPlayerbyName(playername)) != null
+                if ((player = Utilities.getUtilities().getPlayerbyName(playername)) != null
                         && displayManager.getActivatedScoreBoardType(player) != null
                         && displayManager.getActivatedScoreBoardType(player).equals("PartyScoreBoard"))
                 {
@@ -82,7 +82,7 @@ public class PartyMemberScoreboard
             for (String playername : players)
             {
                 Player member;
-                if ((member = ServerUtilities.getPlayerbyName(playername)) != null)
+                if ((member = Utilities.getUtilities().getPlayerbyName(playername)) != null)
                 {
                     Damageable damageable = member;
                     // The health is cast before scaling. Example: 19.5 health gives 19 * 5 = 95,

@@ -1,6 +1,6 @@
 package com.calsatia.TheGreatSwordArtOnlineRPG.Display;
 
-import com.calsatia.TheGreatSwordArtOnlineRPG.Skills.SwordSkillActivated;
+import com.calsatia.TheGreatSwordArtOnlineRPG.Skills.SkillActivated;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -30,7 +30,7 @@ public class SkillScoreboard
     }
 
     @SuppressWarnings("deprecation")
-    public void updateSkillScoreBoard(Player player, SwordSkillActivated skill)
+    public void updateSkillScoreBoard(Player player, SkillActivated skill)
     {
         // The skill sidebar is updated only while it is the active view.
         if (manager.getActivatedScoreBoardType(player) != null && manager.getActivatedScoreBoardType(player).equals("SkillScoreBoard"))

@@ -48,6 +48,59 @@ public class FloorManager {
 		currentfloor.put(player.getUniqueId().toString(), 1);
 	}
 
+	/**
+	 * Sets the current floor of the player, replacing the one before.
+	 */
+	public void addPlayerToFloor(Player player, int floorid) {
+		currentfloor.put(player.getUniqueId().toString(), floorid);
+	}
+
+	/**
+	 * Runs the floor admin commands of /sao at the player's location; false leaves the args to the
+	 * other managers.
+	 */
+	public boolean isCommand(Player player, String[] args) {
+		if (args.length == 2 && Utilities.getUtilities().tryParseInt(args[1])) {
+			int floorid = Integer.parseInt(args[1]);
+			if (args[0].equalsIgnoreCase("addfloor")) {
+				createSwordArtOnlineFloor(floorid, player.getLocation());
+				player.sendMessage(SwordArtOnlineManager.PREFIX_SUCCESS + "Created floor " + floorid + " at your location.");
+				return true;
+			} else if (args[0].equalsIgnoreCase("removefloor") || args[0].equalsIgnoreCase("setfinish")) {
+				if (getFloorFromId(floorid) == null) {
+					player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + sao.getMessageBox().COMMAND_ERROR_LINK_FLOOR_3);
+				} else if (args[0].equalsIgnoreCase("removefloor")) {
+					removeSwordArtOnlineFloor(floorid);
+					player.sendMessage(SwordArtOnlineManager.PREFIX_SUCCESS + "Removed floor " + floorid + ".");
+				} else {
+					setSwordArtOnlineFloorFinishStatue(floorid, player.getLocation());
+					player.sendMessage(SwordArtOnlineManager.PREFIX_SUCCESS + "Set the finish point of floor " + floorid + " to your location.");
+				}
+				return true;
+			}
+		} else if (args.length == 1 && args[0].equalsIgnoreCase("setlinkstop")) {
+			setSwordArtOnlineLinkStopPosition(player.getLocation());
+			player.sendMessage(SwordArtOnlineManager.PREFIX_SUCCESS + "Set the link-stop location to your location.");
+			return true;
+		} else if (args.length == 1 && args[0].equalsIgnoreCase("floors")) {
+			player.sendMessage(ChatColor.WHITE + "" + ChatColor.ITALIC + "" + ChatColor.BOLD + "Registered Floors:");
+			for (Integer floorid : getFloorIds()) {
+				player.sendMessage(ChatColor.GRAY + "Floor " + floorid + ".");
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void printCommands(Player player) {
+		player.sendMessage(ChatColor.AQUA + "" + ChatColor.BOLD + "" + ChatColor.ITALIC + " ------- Floors -------");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/sao addfloor <id> - Sets the floor's spawn to your location.");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/sao removefloor <id>");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/sao setfinish <id> - Sets the floor's finish to your location.");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/sao setlinkstop - Sets the link-stop location to your location.");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/sao floors - Displays a floorlist.");
+	}
+
 	
 	/**
 	 * An existing floor with the same id is replaced in memory and on disk.

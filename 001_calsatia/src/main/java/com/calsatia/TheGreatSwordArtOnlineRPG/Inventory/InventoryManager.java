@@ -2,10 +2,12 @@ package com.calsatia.TheGreatSwordArtOnlineRPG.Inventory;
 
 import com.calsatia.SkillRessources.Utilities;
 import com.calsatia.TheGreatSwordArtOnlineRPG.SwordArtOnlineManager;
+import com.calsatia.TheGreatSwordArtOnlineRPG.Skills.Skill;
 
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -201,6 +203,31 @@ public class InventoryManager {
 		saveAndRemoveVirtualInventory(player);
 		saveAndRemoveSkillInventory(player);
 		restoreFromTemporaryInventory(player);
+	}
+	
+	/**
+	 * Empties every slot of the loaded skill inventories that holds an item of the skill.
+	 */
+	public void scanInventoriesAndRemoveSkill(Skill skill){
+		for(ItemStack[] items : skillinventories.values()){
+			for(int i=0;i<items.length;i++){
+				if(Utilities.getUtilities().compareItemNames(items[i], skill.getDisplayName(), new String[] { skill.getLore(0) }, null, new int[1])){
+					items[i]=null;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The storage is opened with its item, so /sao claims no command.
+	 */
+	public boolean isCommand(Player player, String[] args){
+		return false;
+	}
+	
+	public void printCommands(Player player){
+		player.sendMessage(ChatColor.AQUA + "" + ChatColor.BOLD + "" + ChatColor.ITALIC + " ------- Storage -------");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/saoitems storage");
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -83,6 +84,18 @@ public class PartyManager {
 		}
 	}
 	
+	/**
+	 * Parties are made with the party item, so /sao claims no command.
+	 */
+	public boolean isCommand(Player player, String[] args) {
+		return false;
+	}
+
+	public void printCommands(Player player) {
+		player.sendMessage(ChatColor.AQUA + "" + ChatColor.BOLD + "" + ChatColor.ITALIC + " ------- Party -------");
+		player.sendMessage(SwordArtOnlineManager.PREFIX + "/saoitems partybar");
+	}
+
 	/**
 	 * Returns a new array of names, or null when the player has no party. Callers must check for
 	 * null.

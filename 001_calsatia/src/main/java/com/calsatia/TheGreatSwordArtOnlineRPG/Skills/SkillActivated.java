@@ -28,6 +28,17 @@ public class SkillActivated {
 		return skill;
 	}
 
+	public Skill getSkill() {
+		return skill;
+	}
+
+	/**
+	 * Ends the use: the running time jumps to the duration, so the sidebar shows 0 seconds left.
+	 */
+	public void disabled() {
+		runningtime = skill.getDurationTime();
+	}
+
 	public void update() {
 		runningtime++;
 	}

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -20,18 +21,19 @@ public class SwordSkillManager {
 
 	private SwordArtOnlineManager sao;
 	private HashMap<String, Skill> skills = new HashMap<String, Skill>();
-	private SwordSkillFileManager fileManager;
-	private SwordSkillListener listener;
+	private SkillFileManager fileManager;
+	private SkillListener listener;
 
 	public SwordSkillManager(SwordArtOnlineManager sao, TheGreatSwordArtOnlineRPG plugin) {
 
 		// Initialize variables.
 		this.sao = sao;
-		fileManager = new SwordSkillFileManager(plugin);
-		listener = new SwordSkillListener(this, sao);
+		fileManager = new SkillFileManager(plugin);
+		listener = new SkillListener(this, sao);
 		// The listener is always created but registered only when skills are enabled; getListener
 		// returns it either way.
 		if(this.sao.getRestrictions().isSkillEnabled()){
+		sao.getPlugin().getCommand("saoskills").setExecutor(new SwordSkillCommandExecutor(this));
 		//register all EventListener to the EventProcessingQueue of Bukkit
 		Bukkit.getPluginManager().registerEvents(listener, sao.getPlugin());
 		}
@@ -60,6 +62,9 @@ public class SwordSkillManager {
 	 */
 	protected void removeSkill(String skillid) {
 		if (skills.containsKey(skillid)) {
+			// Inventories are scanned before the file is deleted, while the skill can still be
+			// looked up by id.
+			sao.getInventoryManager().scanInventoriesAndRemoveSkill(this.getSkillById(skillid));
 			fileManager.deleteSkill(skills.get(skillid));
 			reloadSkills();
 		}
@@ -96,7 +101,7 @@ public class SwordSkillManager {
 	 * 
 	 * Returns the SwordSkillListener
 	 */
-	public SwordSkillListener getListener() {
+	public SkillListener getListener() {
 		return listener;
 	}
 
@@ -128,6 +133,20 @@ public class SwordSkillManager {
 	 */
 	public Skill[] getSkills() {
 		return skills.values().toArray(new Skill[skills.values().size()]);
+	}
+
+	/*
+	 * Skill commands live under /saoskills, so /sao claims none of them.
+	 */
+	public boolean isCommand(Player player, String[] args) {
+		return false;
+	}
+
+	/*
+	 * Shows the /saoskills help page asked for, through the command's own executor.
+	 */
+	public void printCommands(Player player, String page) {
+		sao.getPlugin().getCommand("saoskills").getExecutor().onCommand(player, sao.getPlugin().getCommand("saoskills"), "saoskills", new String[] { page });
 	}
 
 	/*

@@ -5,11 +5,13 @@ import com.calsatia.TheGreatSwordArtOnlineRPG.TheGreatSwordArtOnlineRPG;
 import java.util.ArrayList;
 
 import org.bukkit.World;
+import org.bukkit.entity.Player;
 
 /**
  * Class to handle sao worlds.
  */
 public class WorldManager {
+	private TheGreatSwordArtOnlineRPG plugin;
 	private WorldFileManager fileManager;
 	/**
 	 * Null until reloadSaoWorlds runs. Adding, removing or reading before then throws a
@@ -23,7 +25,23 @@ public class WorldManager {
 	 * @param plugin
 	 */
 	public WorldManager(TheGreatSwordArtOnlineRPG plugin) {
+		this.plugin = plugin;
 		this.fileManager = new WorldFileManager(plugin);
+		plugin.getCommand("saoworlds").setExecutor(new WorldCommandExecutor(this));
+	}
+
+	/**
+	 * World commands live under /saoworlds, so /sao claims none of them.
+	 */
+	public boolean isCommand(Player player, String[] args) {
+		return false;
+	}
+
+	/**
+	 * Shows the /saoworlds help through the command's own executor.
+	 */
+	public void printCommands(Player player) {
+		plugin.getCommand("saoworlds").getExecutor().onCommand(player, plugin.getCommand("saoworlds"), "saoworlds", new String[0]);
 	}
 
 	/**

@@ -1,16 +1,13 @@
 package com.calsatia.TheGreatSwordArtOnlineRPG.Skills;
 
-import com.calsatia.TheGreatSwordArtOnlineRPG.Items.SwordArtOnlineItems;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.EnchantMentData;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.LaunchData;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.ParticleEffectData;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.PotionEffectData;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.SoundData;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Resources.TeleportingData;
+import com.calsatia.SkillRessources.EnchantMentData;
+import com.calsatia.SkillRessources.LaunchData;
+import com.calsatia.SkillRessources.ParticleEffectData;
+import com.calsatia.SkillRessources.PotionEffectData;
+import com.calsatia.SkillRessources.SoundData;
+import com.calsatia.SkillRessources.TeleportingData;
+import com.calsatia.SkillRessources.Utilities;
 import com.calsatia.TheGreatSwordArtOnlineRPG.SwordArtOnlineManager;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Tools.BukkitUtilities;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Tools.PluginMessages;
-import com.calsatia.TheGreatSwordArtOnlineRPG.Tools.Restrictions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +34,7 @@ import org.bukkit.util.Vector;
  * the slot 0 item saved while skills run.
  */
 public class SkillListener implements Listener {
-	private SkillManager skillmanager;
+	private SwordSkillManager skillmanager;
 	private SwordArtOnlineManager sao;
 	private HashMap<String, ArrayList<Skill>> cooldowns = new HashMap<String, ArrayList<Skill>>();
 	private HashMap<String, ArrayList<SkillActivated>> activatedskills = new HashMap<String, ArrayList<SkillActivated>>();
@@ -47,7 +44,7 @@ public class SkillListener implements Listener {
 	/**
 	 * Initializes the SkillListener
 	 */
-	public SkillListener(SkillManager manager, SwordArtOnlineManager sao) {
+	public SkillListener(SwordSkillManager manager, SwordArtOnlineManager sao) {
 		this.skillmanager = manager;
 		this.sao = sao;
 	}
@@ -70,7 +67,7 @@ public class SkillListener implements Listener {
 			}
 			// The original slot 0 item exists only in originitem, so it is put back before the
 			// maps are cleared.
-			if (!BukkitUtilities.u().isEmpty(originitem.get(uuid))) {
+			if (!Utilities.getUtilities().isEmpty(originitem.get(uuid))) {
 				player.getInventory().setItem(0, originitem.get(uuid));
 			}
 			activatedskills.remove(uuid);
@@ -89,31 +86,32 @@ public class SkillListener implements Listener {
 		Player player = e.getPlayer();
 		if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
 				&& player.hasPermission("sao.skills.use")) {
-			if (!Restrictions.r().isSkillEnabled()) {
+			if (!sao.getRestrictions().isSkillEnabled()) {
 				return;
 			}
 			if (!sao.isInRPGWorld(player)) {
 				return;
 			}
-			if (!SwordArtOnlineItems.items().isSkillItem(player.getItemInHand())) {
+			if (!sao.getSwordSkillManager().isSkillItem(player.getItemInHand())) {
 				return;
 			}
 			// Slot 0 holds the item that running skills enchant and later restore, so the skill
 			// bar cannot be opened from it.
 			if (player.getInventory().getHeldItemSlot() == 0) {
-				player.sendMessage(ChatColor.RED + PluginMessages.m().ERROR_SECONDARY_INVENTORY);
+				player.sendMessage(ChatColor.RED + sao.getMessageBox().ERROR_SECONDARY_INVENTORY);
 				return;
 			}
 			// The current contents are saved before setContents overwrites them. releaseSkill and
 			// the end of a skill restore them.
 			sao.getInventoryManager().storeToTemporaryInventory(player,
-					SwordArtOnlineManager.SpecialInventoryType.SKILLS);
+					SwordArtOnlineManager.INVENTORYTYPE_SKILLS);
+			loadSkillInventory(player.getUniqueId().toString());
 			player.getInventory().setContents(sao.getInventoryManager()
 					.getSkillInventoryFromPlayerUUID(player.getUniqueId().toString()));
 			player.getInventory()
 					.setItem(8,
-							BukkitUtilities.u().nameItem(new ItemStack(Material.REDSTONE_BLOCK),
-									PluginMessages.m().DISPLAYNAME_EXIT, PluginMessages.m().LORE_EXIT));
+							Utilities.getUtilities().nameItem(new ItemStack(Material.REDSTONE_BLOCK),
+									sao.getMessageBox().DISPLAYNAME_EXIT, sao.getMessageBox().LORE_EXIT));
 			// After the swap the hand holds the exit item in slot 8.
 			player.getInventory().setHeldItemSlot(8);
 			player.updateInventory();
@@ -127,7 +125,7 @@ public class SkillListener implements Listener {
 	@EventHandler
 	public void cancelFirstSlotItemMoveEvent(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
-		if (actualitem.containsKey(player.getUniqueId().toString())) {
+		if (originitem.containsKey(player.getUniqueId().toString())) {
 			// getSlot is the index inside the clicked inventory and getRawSlot the index in the
 			// whole view. Either being 0 cancels the click, so the first slot of an open top
 			// inventory is blocked too.
@@ -147,7 +145,7 @@ public class SkillListener implements Listener {
 	@EventHandler
 	public void cancelPlayerDropItemEvent(PlayerDropItemEvent e) {
 		Player player = e.getPlayer();
-		if (actualitem.containsKey(player.getUniqueId().toString())) {
+		if (originitem.containsKey(player.getUniqueId().toString())) {
 			// Only drops from slot 0 are blocked. Other held slots can still be dropped.
 			if (player.getInventory().getHeldItemSlot() == 0) {
 				e.setCancelled(true);
@@ -166,7 +164,7 @@ public class SkillListener implements Listener {
 		String uuid = player.getUniqueId().toString();
 		if ((e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)) {
 			if (sao.isInRPGWorld(player)) {
-				if (!Restrictions.r().isSkillEnabled()) {
+				if (!sao.getRestrictions().isSkillEnabled()) {
 					return;
 				}
 				Skill skill = getSkillItem(player.getItemInHand());
@@ -185,31 +183,32 @@ public class SkillListener implements Listener {
 						cooldowns.put(uuid, new ArrayList<Skill>());
 					}
 					if (!skill.isEnabled()) {
-						player.sendMessage(ChatColor.RED + PluginMessages.m().SKILL_DISABLED_MESSAGE);
+						player.sendMessage(ChatColor.RED + sao.getMessageBox().SKILL_DISABLED_MESSAGE);
 						return;
 					}
 					if (isInCooldown(skill, player)) {
-						player.sendMessage(ChatColor.RED + PluginMessages.m().SKILL_COOLDOWN_MESSAGE);
+						player.sendMessage(ChatColor.RED + sao.getMessageBox().SKILL_COOLDOWN_MESSAGE);
 						return;
 					}
 					// Clicking a skill item outside the skill inventory registers it instead of
 					// firing it. Other copies of the skill are removed first. A one-item copy goes
 					// into the first empty slot of the returned array, and the held stack is
 					// cleared.
-					if (sao.getInventoryManager()
-							.getActualInventoryTypeFromPlayerUUID(player.getUniqueId().toString()) != SwordArtOnlineManager.SpecialInventoryType.SKILLS) {
+					if (!SwordArtOnlineManager.INVENTORYTYPE_SKILLS.equals(sao.getInventoryManager()
+							.getActualInventoryType(player.getUniqueId().toString()))) {
+						loadSkillInventory(uuid);
 						ItemStack[] itemStacks = sao.getInventoryManager()
 								.getSkillInventoryFromPlayerUUID(player.getUniqueId().toString());
 						sao.getInventoryManager().scanInventoriesAndRemoveSkill(skill);
 						for (int i = 0; i < itemStacks.length; i++) {
-							if (BukkitUtilities.u().isEmpty(itemStacks[i])) {
+							if (Utilities.getUtilities().isEmpty(itemStacks[i])) {
 								itemStacks[i] = player.getItemInHand().clone();
 								itemStacks[i].setAmount(1);
 								break;
 							}
 						}
 						player.sendMessage(
-								SwordArtOnlineManager.PREFIX + PluginMessages.m().SKILL_DETECTED_MESSAGE);
+								SwordArtOnlineManager.PREFIX + sao.getMessageBox().SKILL_DETECTED_MESSAGE);
 						// Clears the whole held stack, not just one item.
 						player.getInventory().clear(player.getInventory().getHeldItemSlot());
 						player.updateInventory();
@@ -285,7 +284,7 @@ public class SkillListener implements Listener {
 		// it cannot be started twice, and its on-hit effects apply during the loading time.
 		activatedskills.get(player.getUniqueId().toString()).add(skillActivated);
 		player.sendMessage(ChatColor.AQUA + "" + ChatColor.BOLD + "" + ChatColor.ITALIC
-				+ PluginMessages.m().SKILL_PREPARING_MESSAGE + skill.getDisplayName() + ChatColor.AQUA + ""
+				+ sao.getMessageBox().SKILL_PREPARING_MESSAGE + skill.getDisplayName() + ChatColor.AQUA + ""
 				+ ChatColor.BOLD + "" + ChatColor.ITALIC + ".");
 
 		// Delays are in ticks at 20 per second, so a loading time of 3 gives 60 ticks. If the
@@ -311,7 +310,7 @@ public class SkillListener implements Listener {
 		sao.getInventoryManager().restoreFromTemporaryInventory(player);
 		player.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "" + ChatColor.ITALIC + "Skill "
 				+ skill.getSkill().getDisplayName() + ChatColor.YELLOW + "" + ChatColor.BOLD + "" + ChatColor.ITALIC
-				+ PluginMessages.m().SKILL_ACTIVATED_MESSAGE);
+				+ sao.getMessageBox().SKILL_ACTIVATED_MESSAGE);
 		ItemStack item = player.getInventory().getItem(0);
 		// Slot 0 is captured only by the first skill to be released. While other skills of the
 		// same player still run, the stored copy stays the one taken before any skill enchanted
@@ -350,9 +349,9 @@ public class SkillListener implements Listener {
 							sendOutEnchantMents(uuid, player.getInventory().getItem(0), skill.getSkill());
 							skill.update();
 						} else {
-							BukkitUtilities.u().sendColoredConsoleMessage("SCHEDULER RUNNING PLUGIN GENERATES LAG",
+							Utilities.getUtilities().sendColoredConsoleMessage("SCHEDULER RUNNING PLUGIN GENERATES LAG",
 									ChatColor.RED, SwordArtOnlineManager.PREFIX_CONSOLE);
-							BukkitUtilities.u().sendColoredConsoleMessage("Report this bug immediately to Varnel!!!",
+							Utilities.getUtilities().sendColoredConsoleMessage("Report this bug immediately to Varnel!!!",
 									ChatColor.RED, SwordArtOnlineManager.PREFIX_CONSOLE);
 						}
 					}
@@ -370,13 +369,13 @@ public class SkillListener implements Listener {
 					coolDownSkill(player, skill.getSkill());
 					player.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "" + ChatColor.ITALIC + "Skill "
 							+ skill.getSkill().getDisplayName() + ChatColor.RED + "" + ChatColor.BOLD + ""
-							+ ChatColor.ITALIC + PluginMessages.m().SKILL_DEACTIVATED_MESSAGE);
+							+ ChatColor.ITALIC + sao.getMessageBox().SKILL_DEACTIVATED_MESSAGE);
 					sao.getPlugin().getServer().getScheduler().cancelTask(skill.getschedulerId());
 					Bukkit.getServer().getScheduler().cancelTask(skill.getschedulerId());
 					// The saved slot 0 item is put back whenever any skill ends, which removes
 					// enchantments added by the others. The saved copy and the maps are dropped
 					// only when the last active skill ends.
-					if (!BukkitUtilities.u().isEmpty(originitem.get(uuid))) {
+					if (!Utilities.getUtilities().isEmpty(originitem.get(uuid))) {
 						player.getInventory().setItem(0, originitem.get(uuid));
 					}
 					activatedskills.get(uuid).remove(skill);
@@ -401,7 +400,7 @@ public class SkillListener implements Listener {
 			// blockAmount 3 under "NE" forward moves (-3, 0, -3), about 4.24 blocks. An unknown
 			// label or direction moves nothing.
 			if (data.getDelay() == skill.getRunningTime()) {
-				String direction = BukkitUtilities.u().getCardinalDirection(player);
+				String direction = Utilities.getUtilities().getCardinalDirection(player);
 				if (data.getDirection().equals("up")) {
 					player.teleport(player.getLocation().add(0, data.getBlockAmount(), 0));
 				} else if (data.getDirection().equals("down")) {
@@ -526,7 +525,7 @@ public class SkillListener implements Listener {
 	protected void sendOutLaunches(Player player, SkillActivated skill) {
 		for (LaunchData data : skill.getSkill().getLaunchDatas()) {
 			if (data.getDelay() == skill.getRunningTime()) {
-				String direction = BukkitUtilities.u().getCardinalDirection(player);
+				String direction = Utilities.getUtilities().getCardinalDirection(player);
 				// "up" is a separate if, but it matches no compass branch, so it only sets
 				// vertical velocity. setVelocity replaces the current velocity. A diagonal vector
 				// has magnitude amplifier × √2, so 1.5 gives about 2.12.
@@ -655,8 +654,8 @@ public class SkillListener implements Listener {
 	 * would reject. A level is only raised, never lowered.
 	 */
 	private void sendOutEnchantMents(String uuid, ItemStack item, Skill skill) {
-		if (item == null || sao.getInventoryManager()
-				.getActualInventoryTypeFromPlayerUUID(uuid) != SwordArtOnlineManager.SpecialInventoryType.STANDARD) {
+		if (item == null || !SwordArtOnlineManager.INVENTORYTYPE_STANDARD.equals(sao.getInventoryManager()
+				.getActualInventoryType(uuid))) {
 			return;
 		}
 		boolean found = false;
@@ -700,8 +699,8 @@ public class SkillListener implements Listener {
 		// An empty item never matches. The first skill whose display name and first lore line
 		// match wins.
 		for (Skill skill : skillmanager.getSkills()) {
-			if (!BukkitUtilities.u().isEmpty(item)) {
-				if (BukkitUtilities.u().compareItemNames(item, skill.getDisplayName(), new String[] { skill.getLore(0) },
+			if (!Utilities.getUtilities().isEmpty(item)) {
+				if (Utilities.getUtilities().compareItemNames(item, skill.getDisplayName(), new String[] { skill.getLore(0) },
 						null, new int[] { 0 })) {
 					return skill;
 				}
@@ -724,6 +723,15 @@ public class SkillListener implements Listener {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Loads the saved skill inventory unless it is already in memory.
+	 */
+	private void loadSkillInventory(String uuid) {
+		if (sao.getInventoryManager().getSkillInventoryFromPlayerUUID(uuid) == null) {
+			sao.getInventoryManager().addSkillInventory(uuid);
+		}
 	}
 
 	/**
