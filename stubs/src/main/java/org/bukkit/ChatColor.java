@@ -1,0 +1,45 @@
+// Stand-in for the Bukkit server API: chat colour and format codes.
+package org.bukkit;
+
+public enum ChatColor {
+    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'),
+    GOLD('6'), GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'),
+    LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'),
+    UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+    public static final char COLOR_CHAR = '\u00A7';
+    private static final String CODES = "0123456789abcdefklmnorABCDEFKLMNOR";
+    private final char code;
+
+    ChatColor(char code) { this.code = code; }
+
+    public char getChar() { return code; }
+
+    public boolean isFormat() { return "klmno".indexOf(code) >= 0; }
+
+    public boolean isColor() { return !isFormat() && this != RESET; }
+
+    @Override
+    public String toString() { return String.valueOf(COLOR_CHAR) + code; }
+
+    public static ChatColor getByChar(char code) {
+        for (ChatColor c : values()) if (c.code == Character.toLowerCase(code)) return c;
+        return null;
+    }
+
+    public static String stripColor(String input) {
+        if (input == null) return null;
+        return input.replaceAll("(?i)" + COLOR_CHAR + "[0-9a-fk-or]", "");
+    }
+
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        char[] b = text.toCharArray();
+        for (int i = 0; i < b.length - 1; i++) {
+            if (b[i] == altColorChar && CODES.indexOf(b[i + 1]) > -1) {
+                b[i] = COLOR_CHAR;
+                b[i + 1] = Character.toLowerCase(b[i + 1]);
+            }
+        }
+        return new String(b);
+    }
+}

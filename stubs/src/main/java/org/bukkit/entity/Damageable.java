@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: something with health.
+package org.bukkit.entity;
+
+public interface Damageable {
+    double getHealth();
+    void setHealth(double health);
+    double getMaxHealth();
+    void setMaxHealth(double health);
+}

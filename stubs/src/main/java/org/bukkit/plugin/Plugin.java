@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit server API: a loaded plug-in.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin extends CommandExecutor {
+    String getName();
+    File getDataFolder();
+    PluginDescriptionFile getDescription();
+    FileConfiguration getConfig();
+    InputStream getResource(String filename);
+    void saveConfig();
+    void saveDefaultConfig();
+    void reloadConfig();
+    Server getServer();
+    boolean isEnabled();
+    Logger getLogger();
+    void onLoad();
+    void onEnable();
+    void onDisable();
+}
