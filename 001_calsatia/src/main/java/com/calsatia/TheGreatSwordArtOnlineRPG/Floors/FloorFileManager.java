@@ -127,6 +127,7 @@ public class FloorFileManager {
 							file.getInt("id"));
 					// The finish point always uses the spawn world's name, because only spawn
 					// stores a world.
+					if (file.contains("x1"))
 					floor.setFinishPoint(new Location(Utilities.getUtilities()
 							.getWorldbyName(file.getString("world")), file.getDouble("x1"), file.getDouble("y1"), file.getDouble("z1")));
 					floor.getAllowedPlayers().addAll(Arrays.asList(players));

@@ -33,7 +33,7 @@ public class FloorListener implements Listener {
 				//Give the Player access to the next Floor if the player does not have access to it yet
 				if(floorManager.getFloorFromId(floor.getFloorId()+1)!=null && !floorManager.hasFloorPermission(e.getPlayer(), floor.getFloorId()+1)){
 					floorManager.addPlayerToNewFloor(e.getPlayer(), floorManager.getFloorFromId(floor.getFloorId()+1));
-				}else{
+				}else if(floorManager.getFloorFromId(floor.getFloorId()+1)==null){
 					Utilities.getUtilities().sendServerMessage(ChatColor.GREEN+""+ChatColor.BOLD+""+ChatColor.ITALIC+e.getPlayer().getDisplayName()+" finished the last floor "+ floor.getFloorId()+"!", Arrays.asList(Bukkit.getOnlinePlayers()));
 					e.getPlayer().teleport(floor.getSpawnPoint());
 				}
