@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class LinkAndFloorsTest extends PluginTest {
 
-    /** Floor 1 at aincrad 0 64 0 finishing at 50 64 0, floor 2 at 100 64 0, link stop in world 7 70 9; then bob, carrying a diamond or not, links. */
+    /** Floor 1 at aincrad 0 64 0 (finish 50 64 0), floor 2 at 100 64 0, link stop world 7 70 9; bob links. */
     Player twoFloors(boolean diamond) {
         admin("admin");
         host.command("admin", "/sao addfloor 1");
@@ -135,7 +135,7 @@ class LinkAndFloorsTest extends PluginTest {
         host.command("admin", "/sao removefloor 4");
         assertEquals("[SAO] This floor does not exist.", last("admin"));
         restart();
-        Player admin = host.join("admin", true);
+        host.join("admin", true);
         host.command("admin", "/sao floors");
         assertEquals("Floor 2.", last("admin"));
         assertEquals(7, sao().getFloorManager().getLinkStopLocation().getBlockX());
