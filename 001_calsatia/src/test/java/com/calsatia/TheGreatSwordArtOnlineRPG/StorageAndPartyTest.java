@@ -94,7 +94,7 @@ class StorageAndPartyTest extends PluginTest {
     }
 
     @Test
-    void partyItemFromSlotZeroTheMemberLimitAndChatOutsideTheView() {
+    void partyItemFromSlotZeroTheMemberLimitChatOutsideTheViewAndOfflineMembers() throws Exception {
         linked("bob");
         host.command("admin", "/link start");
         host.click("admin", 6, false);
@@ -111,6 +111,10 @@ class StorageAndPartyTest extends PluginTest {
         rightWith("bob", 8);
         assertFalse(host.chat("bob", "hello all").isCancelled());
         assertEquals("<bob> hello all", last("p9"));
+        host.quit("p1");
+        rightWith("bob", 6);
+        assertEquals("p2", ((SkullMeta) host.player("bob").getInventory().getItem(0).getItemMeta()).getOwner());
+        assertEquals(7, sao().getPartyManager().getPartyMembers(host.player("bob")).length);
     }
 
     @Test

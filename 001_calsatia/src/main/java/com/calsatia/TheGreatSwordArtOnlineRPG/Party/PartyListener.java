@@ -125,6 +125,7 @@ public class PartyListener implements Listener {
 						} else {
 							sao.getPartyManager().removeMember(player,
 									sao.getPartyManager().getPartyMembers(player)[i]);
+							i--;
 						}
 					}
 					// Moves the selection to slot 8, which member skulls never reach.
