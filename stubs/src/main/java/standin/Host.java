@@ -261,10 +261,12 @@ public class Host {
         return e;
     }
 
-    /** Places the held item at the player's feet; unless cancelled one item is used up. */
-    public BlockPlaceEvent place(String name) {
+    /** Right-clicks the block below, then, unless that is cancelled, places the held item at the player's feet; unless cancelled one item is used up. */
+    public Cancellable place(String name) {
         Player p = player(name);
         ItemStack held = heldOrFail(p);
+        PlayerInteractEvent click = interact(name, Action.RIGHT_CLICK_BLOCK);
+        if (click.isCancelled()) return click;
         Block at = p.getLocation().getBlock();
         BlockPlaceEvent e = call(new BlockPlaceEvent(at, below(p), held, p, true));
         if (!e.isCancelled() && e.canBuild()) {
@@ -274,10 +276,12 @@ public class Host {
         return e;
     }
 
-    /** Hangs the held item (a painting) on the block below; unless cancelled one item is used up. */
-    public PaintingPlaceEvent hang(String name) {
+    /** Right-clicks the block below, then, unless that is cancelled, hangs the held item (a painting) there; unless cancelled one item is used up. */
+    public Cancellable hang(String name) {
         Player p = player(name);
         heldOrFail(p);
+        PlayerInteractEvent click = interact(name, Action.RIGHT_CLICK_BLOCK);
+        if (click.isCancelled()) return click;
         PaintingPlaceEvent e = call(new PaintingPlaceEvent(p, below(p)));
         if (!e.isCancelled()) useOne(p);
         return e;

@@ -41,6 +41,7 @@ class WorldsAndProtectionTest extends PluginTest {
         assertTrue(host.right("bob", true).isCancelled());
         host.slot("bob", 5);
         assertTrue(host.hang("bob").isCancelled());
+        host.perm("bob", "sao.build");
         assertTrue(host.place("bob").isCancelled());
         host.slot("bob", 6);
         host.right("bob", false);
@@ -54,6 +55,7 @@ class WorldsAndProtectionTest extends PluginTest {
         linked("bob");
         host.give("bob", Material.STONE, 2);
         assertFalse(host.right("bob", false).isCancelled());
+        host.perm("bob", "sao.build");
         assertFalse(host.place("bob").isCancelled());
         host.perm("bob", "sao.commands");
         assertFalse(host.command("bob", "/saoworlds worlds").isCancelled());
