@@ -45,6 +45,8 @@ public class SwordArtOnlineListener implements Listener {
     public void leaveGame(PlayerQuitEvent e) {
         Player player = e.getPlayer();
 
+        // Skills are reset while the player still stands in the RPG world.
+        sao.getSwordSkillManager().getListener().resetPlayerSkillStates(player);
         // The teleport happens before the inventories are swapped back, and only for linked
         // players when a logout location exists.
         if (sao.getFloorManager().getCurrentFloorFromPlayer(player) != -1 && sao.getFloorManager().getLinkStopLocation() != null) {
@@ -52,7 +54,6 @@ public class SwordArtOnlineListener implements Listener {
         }
 
         // These steps run for every quitting player, linked or not.
-        sao.getSwordSkillManager().getListener().resetPlayerSkillStates(player);
         sao.getInventoryManager().leaveServer(player);
         sao.getDisplayManager().restorePlayerScoreboard(player);
         sao.getInventoryManager().joinAndLeaveSwordArtOnlineRPG(player, false);

@@ -67,6 +67,8 @@ public class SkillListener implements Listener {
 			}
 			// The original slot 0 item exists only in originitem, so it is put back before the
 			// maps are cleared.
+			// As at the end of a skill, the normal inventory comes back first.
+			sao.getInventoryManager().restoreFromTemporaryInventory(player);
 			if (!Utilities.getUtilities().isEmpty(originitem.get(uuid))) {
 				player.getInventory().setItem(0, originitem.get(uuid));
 			}
@@ -289,11 +291,12 @@ public class SkillListener implements Listener {
 
 		// Delays are in ticks at 20 per second, so a loading time of 3 gives 60 ticks. If the
 		// player is offline when the task fires, the release is skipped.
+		// So is a skill reset meanwhile (quit or /link stop while loading).
 		sao.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(sao.getPlugin(), new Runnable() {
 
 			@Override
 			public void run() {
-				if (player.isOnline()) {
+				if (player.isOnline() && activatedskills.containsKey(player.getUniqueId().toString())) {
 					releaseSkill(player, skillActivated);
 				}
 			}
