@@ -73,6 +73,8 @@ public class SwordArtOnlineCommandExecutor implements CommandExecutor {
         // Skills and inventory are restored while the player still counts as linked; removal from
         // the floors comes after them.
         sao.getSwordSkillManager().getListener().resetPlayerSkillStates(player);
+        // An open party or skill view gives back the RPG inventory first, as on quit.
+        sao.getInventoryManager().restoreFromTemporaryInventory(player);
         sao.getInventoryManager().joinAndLeaveSwordArtOnlineRPG(player, false);
         player.sendMessage(sao.getMessageBox().MESSAGE_LOGOUT);
         sao.getFloorManager().removePlayerFromFloors(player);

@@ -81,6 +81,17 @@ class LinkAndFloorsTest extends PluginTest {
     }
 
     @Test
+    void linkStopFromThePartyViewKeepsTheRpgInventory() {
+        twoFloors(false);
+        host.give("bob", Material.APPLE, 1);
+        host.slot("bob", 6);
+        host.right("bob", false);
+        host.command("bob", "/link stop");
+        host.command("bob", "/link start");
+        assertEquals(Material.APPLE, host.player("bob").getInventory().getItem(0).getType());
+    }
+
+    @Test
     void walkingToTheFinishGrantsTheNextFloorForGood() throws Exception {
         Player bob = twoFloors(false);
         host.move("bob", 47, 64, 0, null);
