@@ -1,18 +1,13 @@
 // Stand-in for the Bukkit server API: a map of values addressed by dotted paths ("a.b.c" = nested sections).
 package org.bukkit.configuration;
 
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.inventory.ItemStack;
 
 public interface ConfigurationSection {
-    Set<String> getKeys(boolean deep);
     Map<String, Object> getValues(boolean deep);
     boolean contains(String path);
-    boolean isSet(String path);
-    String getCurrentPath();
     String getName();
     Object get(String path);
     Object get(String path, Object def);
@@ -21,22 +16,12 @@ public interface ConfigurationSection {
     ConfigurationSection createSection(String path, Map<?, ?> map);
     String getString(String path);
     String getString(String path, String def);
-    boolean isString(String path);
     int getInt(String path);
     int getInt(String path, int def);
-    boolean isInt(String path);
     boolean getBoolean(String path);
     boolean getBoolean(String path, boolean def);
-    boolean isBoolean(String path);
     double getDouble(String path);
     double getDouble(String path, double def);
-    long getLong(String path);
-    long getLong(String path, long def);
-    List<?> getList(String path);
-    List<String> getStringList(String path);
-    boolean isList(String path);
     ItemStack getItemStack(String path);
     ItemStack getItemStack(String path, ItemStack def);
-    ConfigurationSection getConfigurationSection(String path);
-    boolean isConfigurationSection(String path);
 }

@@ -1,12 +1,8 @@
 // Stand-in for the Bukkit server API: a configuration section held in memory as an ordered map.
 package org.bukkit.configuration;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.inventory.ItemStack;
 
@@ -31,12 +27,7 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public String getCurrentPath() { return path; }
-    @Override
     public String getName() { return name; }
-
-    @Override
-    public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(getValues(deep).keySet()); }
 
     @Override
     public Map<String, Object> getValues(boolean deep) {
@@ -51,8 +42,6 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public boolean contains(String path) { return get(path) != null; }
-    @Override
-    public boolean isSet(String path) { return get(path, null) != null; }
 
     @Override
     public Object get(String path) {
@@ -129,8 +118,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(String path) { return get(path) instanceof String; }
-    @Override
     public int getInt(String path) { return getInt(path, 0); }
 
     @Override
@@ -141,8 +128,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
-    @Override
     public boolean getBoolean(String path) { return getBoolean(path, false); }
 
     @Override
@@ -151,8 +136,6 @@ public class MemorySection implements ConfigurationSection {
         return v instanceof Boolean ? (Boolean) v : def;
     }
 
-    @Override
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
     @Override
     public double getDouble(String path) { return getDouble(path, 0); }
 
@@ -164,32 +147,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public long getLong(String path) { return getLong(path, 0); }
-
-    @Override
-    public long getLong(String path, long def) {
-        Object v = get(path, def);
-        if (v instanceof Number) return ((Number) v).longValue();
-        try { return v instanceof String ? Long.parseLong(((String) v).trim()) : def; } catch (NumberFormatException e) { return def; }
-    }
-
-    @Override
-    public List<?> getList(String path) {
-        Object v = get(path);
-        return v instanceof List ? (List<?>) v : null;
-    }
-
-    @Override
-    public List<String> getStringList(String path) {
-        List<String> out = new ArrayList<>();
-        List<?> l = getList(path);
-        if (l != null) for (Object o : l) if (o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character) out.add(o.toString());
-        return out;
-    }
-
-    @Override
-    public boolean isList(String path) { return get(path) instanceof List; }
-    @Override
     public ItemStack getItemStack(String path) { return getItemStack(path, null); }
 
     @Override
@@ -197,15 +154,6 @@ public class MemorySection implements ConfigurationSection {
         Object v = get(path, def);
         return v instanceof ItemStack ? (ItemStack) v : def;
     }
-
-    @Override
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object v = get(path, null);
-        return v instanceof ConfigurationSection ? (ConfigurationSection) v : null;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
 
     @Override
     public String toString() { return "MemorySection[path='" + path + "', values=" + map + "]"; }

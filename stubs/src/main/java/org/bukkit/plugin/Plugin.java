@@ -15,7 +15,6 @@ public interface Plugin extends CommandExecutor {
     PluginDescriptionFile getDescription();
     FileConfiguration getConfig();
     InputStream getResource(String filename);
-    void saveConfig();
     void saveDefaultConfig();
     void reloadConfig();
     Server getServer();

@@ -4,8 +4,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,14 +22,10 @@ public abstract class FileConfiguration extends MemorySection {
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
     }
 
-    public void save(String file) throws IOException { save(new File(file)); }
-
     public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
         if (!file.isFile()) throw new FileNotFoundException(file.getPath());
         loadFromString(Files.readString(file.toPath(), StandardCharsets.UTF_8));
     }
-
-    public void load(String file) throws FileNotFoundException, IOException, InvalidConfigurationException { load(new File(file)); }
 
     public void load(Reader reader) throws IOException, InvalidConfigurationException {
         StringBuilder b = new StringBuilder();
@@ -41,11 +35,6 @@ public abstract class FileConfiguration extends MemorySection {
         loadFromString(b.toString());
     }
 
-    public void load(InputStream stream) throws IOException, InvalidConfigurationException {
-        load(new InputStreamReader(stream, StandardCharsets.UTF_8));
-    }
-
     /** Values not set here are looked up in the defaults. */
     public void setDefaults(MemorySection defaults) { this.defaults = defaults; }
-    public MemorySection getDefaults() { return defaults; }
 }

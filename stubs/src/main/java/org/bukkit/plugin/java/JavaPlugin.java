@@ -105,14 +105,6 @@ public abstract class JavaPlugin implements Plugin {
         config = c;
     }
 
-    @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            server.standinLog("Could not save config.yml: " + e);
-        }
-    }
 
     /** The command of this name (or alias) from this plug-in's plugin.yml, or null. */
     public PluginCommand getCommand(String name) {
