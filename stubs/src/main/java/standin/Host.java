@@ -397,8 +397,6 @@ public class Host {
         }
     }
 
-    public long getTick() { return server.getScheduler().standinCurrentTick(); }
-
     /** Disables the plug-ins (players still online), then everyone leaves. */
     public void stop() {
         for (int i = plugins.size() - 1; i >= 0; i--) if (plugins.get(i).isEnabled()) disable(plugins.get(i));

@@ -13,19 +13,10 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    public char getChar() { return code; }
-
     public boolean isFormat() { return "klmno".indexOf(code) >= 0; }
-
-    public boolean isColor() { return !isFormat() && this != RESET; }
 
     @Override
     public String toString() { return String.valueOf(COLOR_CHAR) + code; }
-
-    public static ChatColor getByChar(char code) {
-        for (ChatColor c : values()) if (c.code == Character.toLowerCase(code)) return c;
-        return null;
-    }
 
     public static String stripColor(String input) {
         if (input == null) return null;

@@ -23,7 +23,6 @@ public class Location implements Cloneable {
     }
 
     public World getWorld() { return world; }
-    public void setWorld(World world) { this.world = world; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
@@ -32,8 +31,6 @@ public class Location implements Cloneable {
     public void setZ(double z) { this.z = z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
-    public void setYaw(float yaw) { this.yaw = yaw; }
-    public void setPitch(float pitch) { this.pitch = pitch; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
@@ -69,8 +66,6 @@ public class Location implements Cloneable {
         double xz = Math.cos(rp);
         return new Vector(-xz * Math.sin(ry), -Math.sin(rp), xz * Math.cos(ry));
     }
-
-    public Vector toVector() { return new Vector(x, y, z); }
 
     @Override
     public Location clone() {

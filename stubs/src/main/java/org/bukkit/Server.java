@@ -48,7 +48,6 @@ public class Server {
 
     public String getName() { return "Stand-in"; }
     public String getVersion() { return "stand-in (MC: 1.7.10)"; }
-    public String getBukkitVersion() { return "1.7.10-R0.1-stand-in"; }
 
     public Player[] getOnlinePlayers() { return players.values().toArray(new Player[0]); }
     public Player getPlayerExact(String name) { return name == null ? null : players.get(name.toLowerCase()); }

@@ -23,17 +23,11 @@ public class World {
     }
 
     public String getName() { return name; }
-    public java.util.UUID getUID() { return uid; }
 
     /** A copy of the list of players in this world. */
     public List<Player> getPlayers() { return new ArrayList<>(players); }
 
     public Location getSpawnLocation() { return spawn.clone(); }
-
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
 
     public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 

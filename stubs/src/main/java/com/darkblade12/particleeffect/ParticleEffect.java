@@ -16,12 +16,6 @@ public enum ParticleEffect {
     /** The library's lowercase name, e.g. "fireworks_spark". */
     public String getName() { return name().toLowerCase(); }
 
-    public static ParticleEffect fromName(String name) {
-        if (name == null) return null;
-        for (ParticleEffect p : values()) if (p.getName().equalsIgnoreCase(name) || p.name().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
     /** Shows amount particles at center to every player in its world within range blocks. */
     public void display(float offsetX, float offsetY, float offsetZ, float speed, int amount, Location center, double range) {
         List<Player> in = new ArrayList<>();

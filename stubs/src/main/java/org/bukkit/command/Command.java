@@ -12,11 +12,8 @@ public abstract class Command {
     protected Command(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public String getLabel() { return name; }
     public String getDescription() { return description; }
     public String getUsage() { return usage; }
-    public String getPermission() { return permission; }
-    public String getPermissionMessage() { return permissionMessage; }
     public List<String> getAliases() { return new ArrayList<>(aliases); }
     public Command setDescription(String d) { description = d == null ? "" : d; return this; }
     public Command setUsage(String u) { usage = u == null ? "" : u; return this; }

@@ -4,7 +4,6 @@ package org.bukkit.enchantments;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.inventory.ItemStack;
 
 public class Enchantment {
     private static final Map<String, Enchantment> BY_NAME = new LinkedHashMap<>();
@@ -40,7 +39,6 @@ public class Enchantment {
     public String getName() { return name; }
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }
-    public boolean canEnchantItem(ItemStack item) { return item != null; }
 
     public static Enchantment getByName(String name) {
         return name == null ? null : BY_NAME.get(name.toUpperCase());

@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -11,8 +10,6 @@ import org.bukkit.World;
 import org.bukkit.util.Vector;
 
 public abstract class Entity {
-    private static final AtomicInteger IDS = new AtomicInteger();
-    private final int id = IDS.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
     protected Location location;
     private Vector velocity = new Vector();
@@ -25,7 +22,6 @@ public abstract class Entity {
     /** A copy of the entity's location. */
     public Location getLocation() { return location.clone(); }
     public World getWorld() { return location.getWorld(); }
-    public int getEntityId() { return id; }
     public UUID getUniqueId() { return uuid; }
     public Server getServer() { return Bukkit.getServer(); }
 
@@ -42,6 +38,5 @@ public abstract class Entity {
 
     public void remove() { dead = true; }
     public boolean isDead() { return dead; }
-    public boolean isValid() { return !dead; }
     protected void setDead(boolean dead) { this.dead = dead; }
 }

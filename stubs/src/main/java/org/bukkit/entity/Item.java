@@ -13,5 +13,4 @@ public class Item extends Entity {
     }
 
     public ItemStack getItemStack() { return stack; }
-    public void setItemStack(ItemStack stack) { this.stack = stack; }
 }

@@ -21,8 +21,6 @@ public class LivingEntity extends Entity implements Damageable {
         this.kind = kind;
     }
 
-    public String standinKind() { return kind; }
-
     @Override
     public double getHealth() { return health; }
 
@@ -41,10 +39,6 @@ public class LivingEntity extends Entity implements Damageable {
         maxHealth = max;
         if (health > max) health = max;
     }
-
-    public void resetMaxHealth() { setMaxHealth(20); }
-
-    public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
 
     /** Adds the effect unless one of its type is already active. */
     public boolean addPotionEffect(PotionEffect effect) { return addPotionEffect(effect, false); }

@@ -103,7 +103,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     /** Every line this player received (colour codes removed), in order. */
     public List<String> getReceived() { return new ArrayList<>(received); }
-    public void clearReceived() { received.clear(); }
 
     /** Sends nothing: the stand-in has no client to update. */
     public void updateInventory() { }
@@ -114,8 +113,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         if (board == null) throw new IllegalArgumentException("Scoreboard cannot be null");
         scoreboard = board;
     }
-
-    public boolean isFlying() { return flying; }
 
     public void setFlying(boolean value) {
         if (value && !allowFlight) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");

@@ -8,5 +8,4 @@ public abstract class Event {
     protected Event(boolean async) { this.async = async; }
 
     public String getEventName() { return getClass().getSimpleName(); }
-    public boolean isAsynchronous() { return async; }
 }

@@ -75,11 +75,6 @@ public class Inventory {
         return false;
     }
 
-    public int firstEmpty() {
-        for (int i = 0; i < items.length; i++) if (items[i] == null) return i;
-        return -1;
-    }
-
     public void clear(int index) { items[index] = null; }
 
     public void clear() { java.util.Arrays.fill(items, null); }

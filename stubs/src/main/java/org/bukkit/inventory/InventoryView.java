@@ -18,7 +18,6 @@ public class InventoryView {
 
     /** The open inventory, or the player's own inventory when none is open. */
     public Inventory getTopInventory() { return top == null ? player.getInventory() : top; }
-    public PlayerInventory getBottomInventory() { return player.getInventory(); }
     public HumanEntity getPlayer() { return player; }
     public String getTitle() { return getTopInventory().getTitle(); }
     public boolean standinHasTop() { return top != null; }

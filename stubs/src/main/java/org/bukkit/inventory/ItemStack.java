@@ -45,7 +45,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 
     public boolean hasItemMeta() { return meta != null && !meta.standinIsEmpty(); }
@@ -76,24 +75,11 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return meta == null ? new LinkedHashMap<>() : meta.getEnchants();
     }
 
-    public boolean containsEnchantment(Enchantment e) { return meta != null && meta.hasEnchant(e); }
-
     public int getEnchantmentLevel(Enchantment e) { return meta == null ? 0 : meta.getEnchantLevel(e); }
-
-    public void addEnchantment(Enchantment e, int level) {
-        if (level < e.getStartLevel() || level > e.getMaxLevel())
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-                    + ", bounds are " + e.getStartLevel() + " to " + e.getMaxLevel() + ")");
-        addUnsafeEnchantment(e, level);
-    }
 
     public void addUnsafeEnchantment(Enchantment e, int level) {
         if (meta == null) meta = getItemMeta();
         if (meta != null) meta.addEnchant(e, level, true);
-    }
-
-    public void addUnsafeEnchantments(Map<Enchantment, Integer> enchantments) {
-        enchantments.forEach(this::addUnsafeEnchantment);
     }
 
     /** Removes the enchantment and returns its former level (0 if it had none). */

@@ -24,15 +24,6 @@ public class PlayerInventory extends Inventory {
         for (int i = 0; i < 4; i++) armor[i] = i < items.length && items[i] != null && items[i].getType() != Material.AIR ? items[i].clone() : null;
     }
 
-    public ItemStack getHelmet() { return armor[3]; }
-    public ItemStack getChestplate() { return armor[2]; }
-    public ItemStack getLeggings() { return armor[1]; }
-    public ItemStack getBoots() { return armor[0]; }
-    public void setHelmet(ItemStack i) { setArmor(3, i); }
-    public void setChestplate(ItemStack i) { setArmor(2, i); }
-    public void setLeggings(ItemStack i) { setArmor(1, i); }
-    public void setBoots(ItemStack i) { setArmor(0, i); }
-
     private void setArmor(int slot, ItemStack i) {
         armor[slot] = i == null || i.getType() == Material.AIR ? null : i.clone();
     }

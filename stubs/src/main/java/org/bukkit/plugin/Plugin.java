@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.command.CommandExecutor;
@@ -19,7 +18,6 @@ public interface Plugin extends CommandExecutor {
     void reloadConfig();
     Server getServer();
     boolean isEnabled();
-    Logger getLogger();
     void onLoad();
     void onEnable();
     void onDisable();

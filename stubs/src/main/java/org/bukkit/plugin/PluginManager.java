@@ -48,7 +48,6 @@ public class PluginManager {
 
     public Plugin getPlugin(String name) { return plugins.get(name); }
     public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
-    public boolean isPluginEnabled(String name) { Plugin p = plugins.get(name); return p != null && p.isEnabled(); }
 
     /** Registers every method of the listener marked @EventHandler that takes one Event. */
     public void registerEvents(Listener listener, Plugin plugin) {
@@ -125,8 +124,4 @@ public class PluginManager {
         handlers.removeIf(h -> h.plugin == plugin);
     }
 
-    public void disablePlugins() {
-        List<Plugin> all = new ArrayList<>(plugins.values());
-        for (int i = all.size() - 1; i >= 0; i--) disablePlugin(all.get(i));
-    }
 }

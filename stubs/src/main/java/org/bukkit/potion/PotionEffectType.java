@@ -40,10 +40,6 @@ public class PotionEffectType {
     public int getId() { return id; }
     public String getName() { return name; }
 
-    public PotionEffect createEffect(int duration, int amplifier) {
-        return new PotionEffect(this, duration, amplifier);
-    }
-
     public static PotionEffectType getByName(String name) {
         return name == null ? null : BY_NAME.get(name.toUpperCase());
     }

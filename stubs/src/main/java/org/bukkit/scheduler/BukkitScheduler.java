@@ -55,8 +55,6 @@ public class BukkitScheduler {
 
     public void cancelTasks(Plugin plugin) { tasks.values().removeIf(t -> t.plugin == plugin); }
 
-    public boolean isQueued(int taskId) { return tasks.containsKey(taskId); }
-
     /** Host side: the current tick (0 at start). */
     public long standinCurrentTick() { return tick; }
 

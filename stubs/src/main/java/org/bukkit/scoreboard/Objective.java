@@ -22,7 +22,6 @@ public class Objective {
     }
 
     public String getName() { check(); return name; }
-    public String getCriteria() { check(); return criteria; }
     public String getDisplayName() { check(); return displayName; }
 
     public void setDisplayName(String displayName) {
@@ -31,8 +30,6 @@ public class Objective {
         if (displayName.length() > 32) throw new IllegalArgumentException("Display name '" + displayName + "' is longer than the limit of 32 characters");
         this.displayName = displayName;
     }
-
-    public DisplaySlot getDisplaySlot() { check(); return slot; }
 
     /** Shows this objective in the slot, taking the slot from any other objective of the board. */
     public void setDisplaySlot(DisplaySlot slot) {
@@ -52,12 +49,6 @@ public class Objective {
 
     /** Entries and their set scores, in the order they were first set. */
     public Map<String, Integer> standinScores() { return new LinkedHashMap<>(scores); }
-
-    public void unregister() {
-        check();
-        board.objectives.remove(name);
-        registered = false;
-    }
 
     private void check() {
         if (!registered) throw new IllegalStateException("Unregistered scoreboard component");

@@ -13,10 +13,8 @@ public class Score {
         this.entry = entry;
     }
 
-    public String getEntry() { return entry; }
     public OfflinePlayer getPlayer() { return Bukkit.getOfflinePlayer(entry); }
     public Objective getObjective() { return objective; }
     public int getScore() { return objective.scores.getOrDefault(entry, 0); }
     public void setScore(int score) { objective.scores.put(entry, score); }
-    public boolean isScoreSet() { return objective.scores.containsKey(entry); }
 }

@@ -4,8 +4,6 @@ package org.bukkit.scoreboard;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.LinkedHashSet;
 
 import org.bukkit.OfflinePlayer;
 
@@ -27,8 +25,6 @@ public class Scoreboard {
         for (Objective o : objectives.values()) if (o.slot == slot) return o;
         return null;
     }
-
-    public Set<Objective> getObjectives() { return new LinkedHashSet<>(objectives.values()); }
 
     public void clearSlot(DisplaySlot slot) {
         for (Objective o : objectives.values()) if (o.slot == slot) o.slot = null;

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server API: a 3D vector with the math the plug-in uses.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
 
 public class Vector implements Cloneable {
     private double x, y, z;
@@ -28,14 +26,6 @@ public class Vector implements Cloneable {
     public Vector multiply(int m) { return multiply((double) m); }
     public double lengthSquared() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSquared()); }
-
-    public Vector normalize() {
-        double l = length();
-        if (l != 0) multiply(1 / l);
-        return this;
-    }
-
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
 
     @Override
     public Vector clone() { return new Vector(x, y, z); }

@@ -23,11 +23,8 @@ public class BlockPlaceEvent extends Event implements Cancellable {
 
     public Player getPlayer() { return player; }
     public Block getBlock() { return placed; }
-    public Block getBlockPlaced() { return placed; }
-    public Block getBlockAgainst() { return against; }
     public ItemStack getItemInHand() { return itemInHand; }
     public boolean canBuild() { return canBuild; }
-    public void setBuild(boolean canBuild) { this.canBuild = canBuild; }
     @Override
     public boolean isCancelled() { return cancel; }
     @Override

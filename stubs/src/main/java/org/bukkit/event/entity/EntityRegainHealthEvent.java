@@ -19,7 +19,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
 
     public double getAmount() { return amount; }
     public void setAmount(double amount) { this.amount = amount; }
-    public RegainReason getRegainReason() { return reason; }
     @Override
     public boolean isCancelled() { return cancel; }
     @Override

@@ -4,7 +4,6 @@ package org.bukkit.event.inventory;
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -22,7 +21,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     public HumanEntity getWhoClicked() { return transaction.getPlayer(); }
     public int getRawSlot() { return rawSlot; }
     public int getSlot() { return transaction.convertSlot(rawSlot); }
-    public Inventory getClickedInventory() { return transaction.getInventory(rawSlot); }
     public ClickType getClick() { return click; }
     public boolean isLeftClick() { return click.isLeftClick(); }
     public boolean isRightClick() { return click.isRightClick(); }
@@ -34,7 +32,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return i == null ? new ItemStack(Material.AIR, 0) : i;
     }
 
-    public void setCurrentItem(ItemStack item) { transaction.setItem(rawSlot, item); }
     public ItemStack getCursor() { return transaction.getCursor(); }
     /** Sets the player's cursor item at once. */
     public void setCursor(ItemStack item) { transaction.setCursor(item); }

@@ -12,5 +12,4 @@ public abstract class InventoryEvent extends Event {
 
     /** The top inventory of the view. */
     public Inventory getInventory() { return transaction.getTopInventory(); }
-    public InventoryView getView() { return transaction; }
 }

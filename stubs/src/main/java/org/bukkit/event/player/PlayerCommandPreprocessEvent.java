@@ -15,7 +15,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
 
     public String getMessage() { return message; }
     public void setMessage(String command) { message = command; }
-    public void setPlayer(Player player) { this.player = player; }
     @Override
     public boolean isCancelled() { return cancel; }
     @Override

@@ -25,9 +25,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     /** The item in hand, or null when the hand is empty. */
     public ItemStack getItem() { return item; }
     public Material getMaterial() { return item == null ? Material.AIR : item.getType(); }
-    public boolean hasItem() { return item != null; }
-    public boolean hasBlock() { return block != null; }
-    public Block getClickedBlock() { return block; }
     @Override
     public boolean isCancelled() { return cancel; }
     @Override

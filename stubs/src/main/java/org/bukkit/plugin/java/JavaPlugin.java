@@ -9,9 +9,6 @@ import java.net.URLClassLoader;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -28,7 +25,6 @@ public abstract class JavaPlugin implements Plugin {
     private File dataFolder;
     private boolean enabled;
     private FileConfiguration config;
-    private Logger logger;
 
     /** Host side: called once by the loader before onLoad. */
     public final void standinInit(Server server, PluginDescriptionFile description, File dataFolder) {
@@ -110,23 +106,6 @@ public abstract class JavaPlugin implements Plugin {
     public PluginCommand getCommand(String name) {
         PluginCommand c = server.getPluginCommand(name);
         return c != null && c.getPlugin() == this ? c : null;
-    }
-
-    @Override
-    public Logger getLogger() {
-        if (logger == null) {
-            logger = Logger.getAnonymousLogger();
-            logger.setUseParentHandlers(false);
-            logger.addHandler(new Handler() {
-                @Override
-                public void publish(LogRecord r) { server.standinLog("[" + getName() + "] " + r.getMessage()); }
-                @Override
-                public void flush() { }
-                @Override
-                public void close() { }
-            });
-        }
-        return logger;
     }
 
     @Override
