@@ -141,8 +141,6 @@ public class Host {
         server.getPluginManager().disablePlugin(plugin);
     }
 
-    public List<JavaPlugin> getPlugins() { return new ArrayList<>(plugins); }
-
     /** The online player of that name. */
     public Player player(String name) {
         Player p = server.getPlayerExact(name);

@@ -31,7 +31,6 @@ public final class Bukkit {
     public static BukkitScheduler getScheduler() { return server.getScheduler(); }
     public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
-    public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
     public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
     public static boolean dispatchCommand(org.bukkit.command.CommandSender sender, String line) { return server.dispatchCommand(sender, line); }
 }

@@ -13,8 +13,6 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    public boolean isFormat() { return "klmno".indexOf(code) >= 0; }
-
     @Override
     public String toString() { return String.valueOf(COLOR_CHAR) + code; }
 

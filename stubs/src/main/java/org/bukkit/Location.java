@@ -26,9 +26,6 @@ public class Location implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public void setX(double x) { this.x = x; }
-    public void setY(double y) { this.y = y; }
-    public void setZ(double z) { this.z = z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
     public int getBlockX() { return (int) Math.floor(x); }
@@ -47,10 +44,6 @@ public class Location implements Cloneable {
     public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
 
     public Location add(Location l) { return add(l.x, l.y, l.z); }
-
-    public Location subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
-
-    public Location subtract(Vector v) { return add(-v.getX(), -v.getY(), -v.getZ()); }
 
     public double distanceSquared(Location o) {
         if (o == null || o.world == null || world == null) throw new IllegalArgumentException("Cannot measure distance to a null world");

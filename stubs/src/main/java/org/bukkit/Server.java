@@ -47,7 +47,6 @@ public class Server {
     public Server(PrintStream out) { this.out = out; }
 
     public String getName() { return "Stand-in"; }
-    public String getVersion() { return "stand-in (MC: 1.7.10)"; }
 
     public Player[] getOnlinePlayers() { return players.values().toArray(new Player[0]); }
     public Player getPlayerExact(String name) { return name == null ? null : players.get(name.toLowerCase()); }
@@ -109,14 +108,6 @@ public class Server {
 
     /** The plug-in command of this name or alias, or null. */
     public PluginCommand getPluginCommand(String name) { return name == null ? null : commands.get(name.toLowerCase()); }
-
-    /** Sends the message to every online player and the console; returns how many players got it. */
-    public int broadcastMessage(String message) {
-        Player[] all = getOnlinePlayers();
-        for (Player p : all) p.sendMessage(message);
-        console.sendMessage(message);
-        return all.length;
-    }
 
     /**
      * Runs a command line (without the leading slash) for the sender; false if there is no such command.

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 public class World {
@@ -28,10 +27,6 @@ public class World {
     public List<Player> getPlayers() { return new ArrayList<>(players); }
 
     public Location getSpawnLocation() { return spawn.clone(); }
-
-    public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
-
-    public Block getBlockAt(Location l) { return l.getBlock(); }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         for (Player p : getPlayers()) p.playSound(location, sound, volume, pitch);

@@ -19,7 +19,6 @@ public class Inventory {
     public int getSize() { return items.length; }
     public String getName() { return title; }
     public String getTitle() { return title; }
-    public InventoryHolder getHolder() { return holder; }
 
     /** The item in the slot itself (changes to it show in the inventory), or null if empty. */
     public ItemStack getItem(int index) { return items[index]; }

@@ -47,8 +47,6 @@ public class InventoryView {
     public ItemStack getItem(int rawSlot) { return getInventory(rawSlot).getItem(convertSlot(rawSlot)); }
     public void setItem(int rawSlot, ItemStack item) { getInventory(rawSlot).setItem(convertSlot(rawSlot), item); }
 
-    /** The cursor item (an air stack when empty). */
-    public ItemStack getCursor() { return player.getItemOnCursor(); }
     public void setCursor(ItemStack item) { player.setItemOnCursor(item); }
 
     public void close() { player.closeInventory(); }

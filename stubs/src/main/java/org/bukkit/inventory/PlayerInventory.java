@@ -13,9 +13,6 @@ public class PlayerInventory extends Inventory {
         super(holder, 36, "container.inventory");
     }
 
-    @Override
-    public HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
-
     public ItemStack[] getArmorContents() { return armor.clone(); }
 
     public void setArmorContents(ItemStack[] items) {

@@ -45,7 +45,6 @@ public class PluginDescriptionFile {
 
     public String getName() { return name; }
     public String getMain() { return main; }
-    public String getVersion() { return version; }
     public String getFullName() { return name + " v" + version; }
     /** Command name to its properties (description, usage, permission, permission-message, aliases). */
     public Map<String, Map<String, Object>> getCommands() { return commands; }

@@ -47,7 +47,6 @@ public class PluginManager {
     public PluginManager(Server server) { this.server = server; }
 
     public Plugin getPlugin(String name) { return plugins.get(name); }
-    public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
 
     /** Registers every method of the listener marked @EventHandler that takes one Event. */
     public void registerEvents(Listener listener, Plugin plugin) {
@@ -123,5 +122,4 @@ public class PluginManager {
         server.getScheduler().cancelTasks(plugin);
         handlers.removeIf(h -> h.plugin == plugin);
     }
-
 }

@@ -55,9 +55,6 @@ public class BukkitScheduler {
 
     public void cancelTasks(Plugin plugin) { tasks.values().removeIf(t -> t.plugin == plugin); }
 
-    /** Host side: the current tick (0 at start). */
-    public long standinCurrentTick() { return tick; }
-
     /** Host side: advances one tick and runs the tasks due then, in the order they were scheduled. */
     public void standinTick() {
         tick++;

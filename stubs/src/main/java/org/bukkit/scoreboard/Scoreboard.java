@@ -1,11 +1,8 @@
 // Stand-in for the Bukkit server API: a set of named objectives, at most one per display slot.
 package org.bukkit.scoreboard;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import org.bukkit.OfflinePlayer;
 
 public class Scoreboard {
     final Map<String, Objective> objectives = new LinkedHashMap<>();
@@ -28,11 +25,5 @@ public class Scoreboard {
 
     public void clearSlot(DisplaySlot slot) {
         for (Objective o : objectives.values()) if (o.slot == slot) o.slot = null;
-    }
-
-    public void resetScores(OfflinePlayer player) { resetScores(player.getName()); }
-
-    public void resetScores(String entry) {
-        for (Objective o : new ArrayList<>(objectives.values())) o.scores.remove(entry);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit server API: a 3D vector with the math the plug-in uses.
 package org.bukkit.util;
 
-
 public class Vector implements Cloneable {
     private double x, y, z;
 
@@ -16,14 +15,8 @@ public class Vector implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vector setX(double x) { this.x = x; return this; }
-    public Vector setY(double y) { this.y = y; return this; }
-    public Vector setZ(double z) { this.z = z; return this; }
 
     public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
-    public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
-    public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
-    public Vector multiply(int m) { return multiply((double) m); }
     public double lengthSquared() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSquared()); }
 

@@ -22,9 +22,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     public int getRawSlot() { return rawSlot; }
     public int getSlot() { return transaction.convertSlot(rawSlot); }
     public ClickType getClick() { return click; }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
 
     /** The item in the clicked slot itself, or an air stack when it is empty. */
     public ItemStack getCurrentItem() {
@@ -32,7 +29,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return i == null ? new ItemStack(Material.AIR, 0) : i;
     }
 
-    public ItemStack getCursor() { return transaction.getCursor(); }
     /** Sets the player's cursor item at once. */
     public void setCursor(ItemStack item) { transaction.setCursor(item); }
     @Override

@@ -23,7 +23,6 @@ public class ItemMeta implements Cloneable {
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     public boolean hasEnchants() { return !enchants.isEmpty(); }
-    public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
     public int getEnchantLevel(Enchantment e) { return enchants.getOrDefault(e, 0); }
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
