@@ -168,9 +168,10 @@ public class Utilities
 		ArrayList<Player> players = new ArrayList<Player>();
 		for (String name : names)
 		{
-			if (getPlayerbyName(name) != null)
+			Player player = getPlayerbyName(name);
+			if (player != null)
 			{
-				players.add(getPlayerbyName(name));
+				players.add(player);
 			}
 		}
 		return players.toArray(new Player[players.size()]);
