@@ -29,7 +29,8 @@ public class SwordArtOnlineCommandExecutor implements CommandExecutor {
                 this.linkStartCommand(player);
             } else if (args.length == 1 && args[0].equalsIgnoreCase("stop")) {
                 this.linkStopCommand(player);
-            } else if (args.length == 2 && args[0].equalsIgnoreCase("floor") && Utilities.getUtilities().tryParseInt(args[1])) {
+            } else if (args.length == 2 && args[0].equalsIgnoreCase("floor") && Utilities.getUtilities().tryParseInt(args[1])
+                    && sao.getFloorManager().getCurrentFloorFromPlayer(player) != -1) {
                 this.linkFloorCommand(player, Integer.parseInt(args[1]));
             } else {
 

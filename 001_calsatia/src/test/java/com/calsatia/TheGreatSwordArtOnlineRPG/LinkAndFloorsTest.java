@@ -123,6 +123,28 @@ class LinkAndFloorsTest extends PluginTest {
         host.command("bob", "/link floor 1");
         host.command("bob", "/link floor 2");
         assertTrue(at(bob, "aincrad", 100) && floor(bob) == 2);
+        Player erin = host.join("erin", false);
+        host.command("erin", "/link floor 1");
+        assertEquals("[SAO] /link floor <id> - Links to another floor.", last("erin"));
+        assertTrue(at(erin, "world", 0) && floor(erin) == -1);
+    }
+
+    @Test
+    void finishPointsCountOnlyInTheWorldThePlayerWalksIn() throws Exception {
+        host.createWorld("mars");
+        Player bob = linked("bob");
+        host.command("admin", "/saoworlds add mars");
+        host.move("admin", 20, 64, 0, null);
+        host.command("admin", "/sao setfinish 1");
+        host.move("admin", 0, 64, 0, "mars");
+        host.command("admin", "/sao addfloor 2");
+        host.move("admin", 3, 64, 0, null);
+        host.command("admin", "/sao setfinish 2");
+        host.move("bob", 18, 64, 0, null);
+        host.command("bob", "/link floor 2");
+        host.move("bob", 1, 64, 0, null);
+        assertEquals("bob finished the last floor 2!", last("admin"));
+        assertTrue(at(bob, "mars", 0) && floor(bob) == 2);
     }
 
     @Test
@@ -145,6 +167,8 @@ class LinkAndFloorsTest extends PluginTest {
         host.command("admin", "/sao removefloor 3");
         host.command("admin", "/sao removefloor 4");
         assertEquals("[SAO] This floor does not exist.", last("admin"));
+        host.command("admin", "/sao addfloor 0");
+        assertFalse(said("admin").contains("[SAO] Created floor 0 at your location."));
         restart();
         host.join("admin", true);
         host.command("admin", "/sao floors");

@@ -28,8 +28,8 @@ public class FloorListener implements Listener {
 			return;
 		
 		for(Floor floor:floorManager.getFloors()){
-			// A player counts as finishing a floor within 5 blocks of its finish point.
-			if(floor.getFinishPoint()!=null && floor.getFinishPoint().distance(e.getTo())<=5){
+			// A player counts as finishing a floor within 5 blocks of its finish point, in the world he walks in.
+			if(floor.getFinishPoint()!=null && floor.getFinishPoint().getWorld().equals(e.getTo().getWorld()) && floor.getFinishPoint().distance(e.getTo())<=5){
 				//Give the Player access to the next Floor if the player does not have access to it yet
 				if(floorManager.getFloorFromId(floor.getFloorId()+1)!=null && !floorManager.hasFloorPermission(e.getPlayer(), floor.getFloorId()+1)){
 					floorManager.addPlayerToNewFloor(e.getPlayer(), floorManager.getFloorFromId(floor.getFloorId()+1));

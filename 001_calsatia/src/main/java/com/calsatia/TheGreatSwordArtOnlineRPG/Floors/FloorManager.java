@@ -60,7 +60,8 @@ public class FloorManager {
 	 * other managers.
 	 */
 	public boolean isCommand(Player player, String[] args) {
-		if (args.length == 2 && Utilities.getUtilities().tryParseInt(args[1])) {
+		// Floor ids start at 1, as the file manager makes folders only for those.
+		if (args.length == 2 && Utilities.getUtilities().tryParseInt(args[1]) && Integer.parseInt(args[1]) > 0) {
 			int floorid = Integer.parseInt(args[1]);
 			if (args[0].equalsIgnoreCase("addfloor")) {
 				createSwordArtOnlineFloor(floorid, player.getLocation());
