@@ -32,10 +32,10 @@ public class SwordArtOnlineListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onCommand(PlayerCommandPreprocessEvent e) {
         Player p = e.getPlayer();
-        // Any message containing "/link" passes, wherever it appears. Ops and holders of
+        // The /link command passes. Ops and holders of
         // sao.commands are exempt, and blocking also needs the player in the RPG world with the
         // blocker enabled.
-        if (!e.getMessage().contains("/link") && !p.isOp() && !p.hasPermission(SwordArtOnlineManager.PERMISSION_SAOCOMMANDS) && sao.isInRPGWorld(p) && sao.getRestrictions().isCommandBlockerEnabled()) {
+        if (!e.getMessage().split(" ")[0].equalsIgnoreCase("/link") && !p.isOp() && !p.hasPermission(SwordArtOnlineManager.PERMISSION_SAOCOMMANDS) && sao.isInRPGWorld(p) && sao.getRestrictions().isCommandBlockerEnabled()) {
             e.setCancelled(true);
         }
     }

@@ -13,12 +13,12 @@ import org.junit.jupiter.api.Test;
 import com.calsatia.TheGreatSwordArtOnlineRPG.Skills.Skill;
 
 class SkillCommandsTest extends PluginTest {
-    static final String[] ADD = { "addenchant fire 1 damage_all 3 weaponhand 2", "addeffect fire 1 speed 200 1 0", "addsound fire 1 level_up 1",
+    static final String[] ADD = { "addenchant fire 1 damage_all 3 weaponhand 2", "addeffect fire 1 speed 200 0 0", "addsound fire 1 level_up 1",
             "addparticle fire 1 flame 10 0.5 1 2 3 2", "addlaunch fire 1 up 1.5 1", "addteleport fire 1 forward 3 2", "addhitsound fire 1 hurt_flesh",
-            "addhitparticle fire 1 crit 5 0.2 1 1 1", "addhiteffect fire 1 slow 100 2" };
+            "addhitparticle fire 1 crit 5 0.2 1 1 1", "addhiteffect fire 1 slow 100 0" };
     static final String[] LIST = { "enchantments", "effects", "sounds", "particles", "launches", "teleports", "hitsounds", "hitparticles", "hiteffects" };
-    static final String[] SHOWN = { "1 DAMAGE_ALL 3 weaponhand 2", "1 SPEED 200 1 0", "1 level_up 1", "1 flame 10 0.5 1 2 3 2", "1 up 1.5 1",
-            "1 forward 3 2", "1 hurt_flesh 0", "1 crit 5 0.2 1 1 1 0", "1 SLOW 100 2 0" };
+    static final String[] SHOWN = { "1 DAMAGE_ALL 3 weaponhand 2", "1 SPEED 200 0 0", "1 level_up 1", "1 flame 10 0.5 1 2 3 2", "1 up 1.5 1",
+            "1 forward 3 2", "1 hurt_flesh 0", "1 crit 5 0.2 1 1 1 0", "1 SLOW 100 0 0" };
 
     /** alice types /saoskills with the arguments; returns the lines she got from it. */
     List<String> sk(String args) {
@@ -89,7 +89,7 @@ class SkillCommandsTest extends PluginTest {
                 { "lore fire 4 Hot", "You can only set lore 1,2 or 3." }, { "cooldown fire 0", "Duration can not be lower than 1." },
                 { "addenchant fire 1 foo 1 weaponhand 0", "This enchantment does not exist." },
                 { "addenchant fire 1 damage_all 1 nose 0", "Unknow position. Use the values boots, leggings, chestplate, helmet, weaponhand." },
-                { "addeffect fire 1 speed 10 0 0", "Effectamplifier can not be lower than 1." },
+                { "addeffect fire 1 speed 10 -1 0", "Effectamplifier can not be lower than 0." },
                 { "addsound fire 1 level_up 0", "This sound id does already exist." }, { "delsound fire 2", "This sound id does not exist." },
                 { "addparticle fire 1 flame 1 0.05 1 1 1 0", "Speed can not be lower than 0.1" },
                 { "addlaunch fire 1 sideways 1 0", "This direction does not exist." }, { "addteleport fire 1 up 1 -1", "Delay can not be lower than 0." },

@@ -134,6 +134,22 @@ class SkillPlayTest extends PluginTest {
     }
 
     @Test
+    void aSkillBarOpenWhenTheServerStopsIsSavedAsItWasLeft() throws Exception {
+        learned("sao.skills.all");
+        host.slot("bob", 8);
+        host.right("bob", false);
+        host.click("bob", 0, false);
+        host.click("bob", 3, false);
+        restart();
+        host.join("bob", false);
+        host.command("bob", "/link start");
+        host.slot("bob", 8);
+        host.right("bob", false);
+        assertNull(at(0));
+        assertEquals(Material.APPLE, at(3).getType());
+    }
+
+    @Test
     void deletingASkillTakesItOutOfTheSkillBars() {
         learned("sao.skills.all");
         host.command("admin", "/saoskills delete fire");
@@ -142,7 +158,7 @@ class SkillPlayTest extends PluginTest {
     }
 
     @Test
-    void linkStopWhileLoadingOrQuitWhileRunningGivesBackTheUnenchantedWeapon() {
+    void linkStopWhileLoadingOrQuitWhileRunningGivesBackTheUnenchantedWeaponAndEndsThatSkill() {
         learned("sao.skills.all", "addenchant fire 1 damage_all 3 weaponhand 0");
         use();
         host.command("bob", "/link stop");
@@ -159,13 +175,14 @@ class SkillPlayTest extends PluginTest {
         host.slot("bob", 8);
         host.right("bob", false);
         host.quit("bob");
-        host.tick(60);
         host.join("bob", false);
+        host.perm("bob", "sao.skills.all");
         host.command("bob", "/link start");
         assertTrue(at(0).getEnchantments().isEmpty());
-        host.slot("bob", 8);
-        host.right("bob", false);
-        assertEquals(Material.APPLE, at(0).getType());
+        use();
+        host.tick(60);
+        assertEquals("Skill Fire activated.", last("bob"));
+        assertEquals(3, at(0).getEnchantmentLevel(Enchantment.DAMAGE_ALL));
         assertFalse(out.toString().contains("exception") || out.toString().contains("LAG"));
     }
 }

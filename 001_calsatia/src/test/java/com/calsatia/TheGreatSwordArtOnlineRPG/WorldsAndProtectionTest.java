@@ -37,6 +37,7 @@ class WorldsAndProtectionTest extends PluginTest {
         linked("bob");
         host.give("bob", Material.STONE, 2);
         assertTrue(host.command("bob", "/saoworlds worlds").isCancelled());
+        assertTrue(host.command("bob", "/saoworlds worlds /link").isCancelled());
         assertFalse(host.command("bob", "/link").isCancelled());
         assertTrue(host.right("bob", true).isCancelled());
         host.slot("bob", 5);

@@ -67,7 +67,7 @@ public class BukkitScheduler {
             try {
                 t.run.run();
             } catch (Throwable e) {
-                System.err.println("Task #" + t.id + " for " + t.plugin.getName() + " generated an exception");
+                org.bukkit.Bukkit.getServer().standinLog("Task #" + t.id + " for " + t.plugin.getName() + " generated an exception: " + e);
                 e.printStackTrace();
             }
         }

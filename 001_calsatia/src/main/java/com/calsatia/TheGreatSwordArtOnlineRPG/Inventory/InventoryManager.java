@@ -197,12 +197,13 @@ public class InventoryManager {
 	}
 			
 	/**
-	 * Saves virtual and skill inventories first, then gives back any stored temporary inventory.
+	 * Gives back any stored temporary inventory first, so that an open skills view is kept as the
+	 * skill inventory, then saves virtual and skill inventories.
 	 */
 	public void leaveServer(Player player){
+		restoreFromTemporaryInventory(player);
 		saveAndRemoveVirtualInventory(player);
 		saveAndRemoveSkillInventory(player);
-		restoreFromTemporaryInventory(player);
 	}
 	
 	/**

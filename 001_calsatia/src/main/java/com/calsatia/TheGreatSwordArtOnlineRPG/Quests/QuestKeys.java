@@ -22,7 +22,7 @@ public class QuestKeys {
 	public static final String FINISHWORLD = "FWorld:";
 	public static final String FINISHRADIUS = "FRADIUS:";
 	public static final String FINISHMOBTYPE = "FMOBTTYPE:";
-	public static final String FINISHMOBNAME = "SMOBNAME:";
+	public static final String FINISHMOBNAME = "FMOBNAME:";
 	public static final String FINISHMOBKILLAMOUNT = "FMOBAMOUNT:";
 
 	public static final String STARTMESSAGE = "SMESSAGE";

@@ -619,7 +619,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 
 	/**
 	 * Checks run in this order: skill exists, effect known, duration at least 1, amplifier at
-	 * least 1, id unused, delay at least 0.
+	 * least 0, id unused, delay at least 0.
 	 */
 	private void addOwnEffectCommand(Player player, String skillid, String effectname, int duration, int amplifier, int id, int delay)
 	{
@@ -636,9 +636,9 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		{
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectduration can not be lower than 1.");
 		}
-		else if (amplifier <= 0)
+		else if (amplifier < 0)
 		{
-			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectamplifier can not be lower than 1.");
+			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectamplifier can not be lower than 0.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getPotionEffectDatasId().contains(id))
 		{
@@ -651,7 +651,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		else
 		{
 			// Bukkit reads a PotionEffect duration in ticks and counts the amplifier from zero. So
-			// the smallest accepted amplifier, 1, gives a level II effect, and a duration of 200
+			// the smallest accepted amplifier, 0, gives a level I effect, and a duration of 200
 			// lasts 10 seconds at 20 ticks per second.
 			PotionEffectData potionEffectData = new PotionEffectData(id, new PotionEffect(Utilities.getUtilities().getEffectByName(effectname),
 					duration, amplifier), delay);
@@ -1194,9 +1194,9 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		{
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectduration can not be lower than 1.");
 		}
-		else if (amplifier <= 0)
+		else if (amplifier < 0)
 		{
-			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectamplifier can not be lower than 1.");
+			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "Effectamplifier can not be lower than 0.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getOnHitPotionEffectDatasId().contains(id))
 		{

@@ -35,16 +35,17 @@ public class SwordSkillFileManager
 			createSkillFolder(skill.getName());		
 			
 			File skilldata = new File(plugin.getDataFolder() + "/Skills/" + skill.getName(), "skilldata.yml");
-			// The bundled skill.yml is copied before loading, so keys that saveSkillData does not
-			// set keep whatever the copied file holds, such as descriptions, sound and particles.
-			ServerUtilities.copyFile(plugin.getResource("skill.yml"), skilldata);
+			// The bundled skill.yml is copied only for a new skill, so keys that saveSkillData does
+			// not set keep whatever the file holds, such as descriptions, sound and particles.
+			if (!skilldata.exists())
+				ServerUtilities.copyFile(plugin.getResource("skill.yml"), skilldata);
 			
 			FileConfiguration dataconfig = new YamlConfiguration();		
 			dataconfig.load(skilldata);
 			
 			saveSkillData(skill, dataconfig);
 			// The three text files are written separately. A failure in any of them is printed and
-			// swallowed, so saveSkill can still return true.
+			// makes saveSkill return false.
 			saveEnchantments(skill);
 			saveOwnEffects(skill);
 			saveEnemyEffects(skill);
@@ -87,7 +88,7 @@ public class SwordSkillFileManager
 		} 
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -108,7 +109,7 @@ public class SwordSkillFileManager
 		} 
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -129,7 +130,7 @@ public class SwordSkillFileManager
 		} 
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}	
 	
@@ -138,7 +139,7 @@ public class SwordSkillFileManager
 		try 
 		{
 			// The map is cleared first, so an exception partway through leaves only the skills
-			// read before it.
+			// read before it, and false is returned.
 			skills.clear();
 			createSkillFolder(null);
 			// Every entry under Skills is treated as a skill folder, and the entry's name becomes
@@ -155,8 +156,9 @@ public class SwordSkillFileManager
 				File enchantments = new File(plugin.getDataFolder() + "/Skills/" + files[i], "enchantments.txt");
 				File skilldata = new File(plugin.getDataFolder() + "/Skills/" + files[i], "skilldata.yml");
 				
-				// A folder without skilldata.yml throws. That exception ends the whole loop, so
-				// skills after it are not loaded.
+				// An entry without skilldata.yml, such as a stray file, is skipped.
+				if (!skilldata.exists())
+					continue;
 				file.load(skilldata);
 
 				SwordSkill skill = new SwordSkill(files[i], ChatColor.translateAlternateColorCodes('&', file.getString("displayname")));
@@ -188,9 +190,9 @@ public class SwordSkillFileManager
 					String tmpString = enchants.get(j);
 					String[] tmpdata = tmpString.split(";");
 
-					// Lines with an unknown name or a non-numeric number are skipped. Valid lines
-					// are still read.
-					if(tmpdata != null && tmpdata[0] != null && ServerUtilities.getEnchantMentByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) )
+					// Lines with too few fields, an unknown name or a non-numeric number are
+					// skipped. Valid lines are still read.
+					if(tmpdata != null && tmpdata.length > 1 && tmpdata[0] != null && ServerUtilities.getEnchantMentByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) )
 					{                  
 						skill.getEnchantments().add(new EnchantmentData(ServerUtilities.getEnchantMentByName(tmpdata[0]) ,Integer.parseInt(tmpdata[1])));
 					}
@@ -202,7 +204,7 @@ public class SwordSkillFileManager
 					String tmpString = enemyeffect.get(j);
 					String[] tmpdata = tmpString.split(";");
 
-					if(tmpdata != null && tmpdata[0] != null && ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]))
+					if(tmpdata != null && tmpdata.length > 2 && tmpdata[0] != null && ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]))
 					{                  
 						skill.getEnemyEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(tmpdata[0]) ,Integer.parseInt(tmpdata[1]),Integer.parseInt(tmpdata[2])));
 					}
@@ -214,7 +216,7 @@ public class SwordSkillFileManager
 					String tmpString = owneffect.get(j);
 					String[] tmpdata = tmpString.split(";");
 
-					if(tmpdata != null && tmpdata[0] != null &&  ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]) )
+					if(tmpdata != null && tmpdata.length > 2 && tmpdata[0] != null && ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]) )
 					{                  
 						skill.getOwnEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(tmpdata[0]),Integer.parseInt(tmpdata[1]),Integer.parseInt(tmpdata[2])));
 					}
@@ -226,10 +228,9 @@ public class SwordSkillFileManager
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
 		
-		// Returns true even when an exception stopped loading. The printed stack trace is the only
-		// trace of the failure.
 		return true;
 	}
 	

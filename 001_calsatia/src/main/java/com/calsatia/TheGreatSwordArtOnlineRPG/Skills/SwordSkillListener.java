@@ -33,9 +33,9 @@ public class SwordSkillListener implements Listener {
     private HashMap<String, ArrayList<SwordSkill>> cooldown = new HashMap<String, ArrayList<SwordSkill>>();
     private HashMap<String, ArrayList<SwordSkillActivated>> activatedskill = new HashMap<String, ArrayList<SwordSkillActivated>>();
     /**
-     * Holds only the ids of the repeating per-second tasks. The delayed tasks check for this
-     * player's key before acting, so removing the key turns every pending load, deactivate and
-     * cooldown-expiry task into a no-op.
+     * Holds only the ids of the repeating per-second tasks. The delayed load and deactivate tasks
+     * check for this player's key and their skill before acting, so removing the key turns them
+     * into a no-op, also after the player rejoins.
      */
     private HashMap<String, ArrayList<Integer>> activatedschedulers = new HashMap<String, ArrayList<Integer>>();
     /**
@@ -80,7 +80,10 @@ public class SwordSkillListener implements Listener {
 	for (Integer integer : activatedschedulers.get(player.getUniqueId().toString())) {
 	    sao.getPlugin().getServer().getScheduler().cancelTask(integer);
 	}
-	player.getInventory().setItem(slotnumber, slot.get(uuid));
+	// A skill that already ended took its slot entry with it, and slot 0 then holds the weapon.
+	if (slot.containsKey(uuid)) {
+	    player.getInventory().setItem(slotnumber, slot.get(uuid));
+	}
 	activatedskill.remove(uuid);
 	skillamount.remove(uuid);
 	slot.remove(uuid);
@@ -284,7 +287,8 @@ public class SwordSkillListener implements Listener {
 	sao.getPlugin().getServer().getScheduler()
 		.scheduleSyncDelayedTask(sao.getPlugin(), new Runnable() {
 		    public void run() {
-			if (activatedschedulers.containsKey(p.getUniqueId().toString())) {
+			if (activatedschedulers.containsKey(p.getUniqueId().toString())
+				&& activatedskill.get(p.getUniqueId().toString()).contains(skill)) {
 			    releaseSkill(p, skill);
 			}
 		    }
@@ -393,7 +397,7 @@ public class SwordSkillListener implements Listener {
 	// only when the skill ends.
 	sao.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(sao.getPlugin(), new Runnable() {
 	    public void run() {
-		if (activatedschedulers.containsKey(uuid)) {
+		if (activatedschedulers.containsKey(uuid) && activatedskill.get(uuid).contains(skill)) {
 		    sao.getInventoryManager().restoreFromTemporaryInventory(player);
 		    coolDownSkill(player, skill.getSwordSkill());
 		    player.sendMessage("" + ChatColor.RED + ChatColor.BOLD + ChatColor.ITALIC + "Skill "
@@ -435,12 +439,12 @@ public class SwordSkillListener implements Listener {
 
     private void coolDownSkill(final Player p, final SwordSkill skill) {
 	// The skill stays blocked until the expiry task removes it, after its cooldown in seconds × 20
-	// ticks.
+	// ticks, even if the player quit in between.
 	cooldown.get(p.getUniqueId().toString()).add(skill);
 
 	sao.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(sao.getPlugin(), new Runnable() {
 	    public void run() {
-		if (activatedschedulers.containsKey(p.getUniqueId().toString())) {
+		if (cooldown.containsKey(p.getUniqueId().toString())) {
 		    cooldown.get(p.getUniqueId().toString()).remove(skill);
 		}
 	    }

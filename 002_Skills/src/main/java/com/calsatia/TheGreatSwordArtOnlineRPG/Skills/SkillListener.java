@@ -61,7 +61,8 @@ public class SkillListener implements Listener {
 		if (activatedskills.containsKey(uuid)) {
 			for (SkillActivated skillActivated : activatedskills.get(uuid)) {
 				// Only the repeating effect task is cancelled here. The delayed end task stays
-				// scheduled and acts only if the uuid key is present when it fires.
+				// scheduled and acts only if the uuid key is present and still lists its skill
+				// when it fires.
 				sao.getPlugin().getServer().getScheduler().cancelTask(skillActivated.getschedulerId());
 				Bukkit.getServer().getScheduler().cancelTask(skillActivated.getschedulerId());
 			}
@@ -195,19 +196,25 @@ public class SkillListener implements Listener {
 					// Clicking a skill item outside the skill inventory registers it instead of
 					// firing it. Other copies of the skill are removed first. A one-item copy goes
 					// into the first empty slot of the returned array, and the held stack is
-					// cleared.
+					// cleared. With no empty slot the held stack stays.
 					if (!SwordArtOnlineManager.INVENTORYTYPE_SKILLS.equals(sao.getInventoryManager()
 							.getActualInventoryType(player.getUniqueId().toString()))) {
 						loadSkillInventory(uuid);
 						ItemStack[] itemStacks = sao.getInventoryManager()
 								.getSkillInventoryFromPlayerUUID(player.getUniqueId().toString());
 						sao.getInventoryManager().scanInventoriesAndRemoveSkill(skill);
+						boolean stored = false;
 						for (int i = 0; i < itemStacks.length; i++) {
 							if (Utilities.getUtilities().isEmpty(itemStacks[i])) {
 								itemStacks[i] = player.getItemInHand().clone();
 								itemStacks[i].setAmount(1);
+								stored = true;
 								break;
 							}
+						}
+						if (!stored) {
+							player.sendMessage(ChatColor.RED + sao.getMessageBox().SKILLBAR_FULL_MESSAGE);
+							return;
 						}
 						player.sendMessage(
 								SwordArtOnlineManager.PREFIX + sao.getMessageBox().SKILL_DETECTED_MESSAGE);
@@ -360,12 +367,12 @@ public class SkillListener implements Listener {
 					}
 				}, 0L, 1 * 20L));
 
-		/** Ends the skill after its duration **/
+		/** Ends the skill after its duration, unless a reset (quit or /link stop) ended it already **/
 		sao.getPlugin().getServer().getScheduler().scheduleSyncDelayedTask(sao.getPlugin(), new Runnable() {
 
 			@Override
 			public void run() {
-				if (activatedskills.containsKey(uuid)) {
+				if (activatedskills.containsKey(uuid) && activatedskills.get(uuid).contains(skill)) {
 					skill.disabled();
 					sao.getDisplayManager().getSkillScoreboard().updateSkillScoreBoard(player, skill);
 					sao.getInventoryManager().restoreFromTemporaryInventory(player);
