@@ -130,10 +130,10 @@ public class MessageBox {
 			MESSAGE_BEAT_FLOOR_2 = " and got access to floor ";
 			PARTY_ADD_ERROR_1 = "This player is already in your party.";
 			PARTY_ADD_ERROR_2 = "You can't have more than 8 party members.";
-			PARTY_REMOVE_1 = "party-remove-message-1";
+			PARTY_REMOVE_1 = "Removed ";
 			PARTY_REMOVE_2 = " from your party!";
 			PARTY_WERE_ADD_MESSAGE = "You were added to the party of ";
-			PARTY_ADD_MESSAGE = "was added to your party";
+			PARTY_ADD_MESSAGE = " was added to your party.";
 			ERROR_SECONDARY_INVENTORY = "You can't open secondary inventories from this slot.";
 			SKILL_ACTIVATED_MESSAGE = " activated.";
 			SKILL_COOLDOWN_MESSAGE = "Skill cooldown... Please wait...";

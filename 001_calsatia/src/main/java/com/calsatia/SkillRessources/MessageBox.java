@@ -221,13 +221,13 @@ public class MessageBox
 
 			this.PARTY_ADD_ERROR_2 = "You can't have more than 8 party members.";
 
-			this.PARTY_REMOVE_1 = "party-remove-message-1";
+			this.PARTY_REMOVE_1 = "Removed ";
 
 			this.PARTY_REMOVE_2 = " from your party!";
 
 			this.PARTY_WERE_ADD_MESSAGE = "You were added to the party of ";
 
-			this.PARTY_ADD_MESSAGE = "was added to your party";
+			this.PARTY_ADD_MESSAGE = " was added to your party.";
 			
 			this.ERROR_SECONDARY_INVENTORY = "You can't open secondary inventories from this slot.";
 			

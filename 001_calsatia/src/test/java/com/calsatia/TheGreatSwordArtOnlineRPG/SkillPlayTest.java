@@ -107,7 +107,10 @@ class SkillPlayTest extends PluginTest {
         assertEquals(List.of(PotionEffectType.SLOW, 2, 100), List.of(slow.getType(), slow.getAmplifier(), slow.getDuration()));
         assertEquals(3, left());
         assertTrue(host.drop("bob").isCancelled());
+        host.give("bob", Material.STONE, 1);
+        host.click("bob", 1, false);
         assertTrue(host.click("bob", 0, false).isCancelled());
+        assertEquals(Material.STONE, host.player("bob").getItemOnCursor().getType());
         host.tick(40);
         assertEquals(1, left());
         host.tick(19);

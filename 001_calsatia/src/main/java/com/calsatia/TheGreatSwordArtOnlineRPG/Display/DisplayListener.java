@@ -5,6 +5,7 @@ import com.calsatia.TheGreatSwordArtOnlineRPG.SwordArtOnlineManager;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -44,7 +45,8 @@ public class DisplayListener implements Listener
         }
     }
 
-    @EventHandler
+    // Runs last and only for damage that no other handler cancelled.
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void entityDamageEvent(EntityDamageByEntityEvent e)
     {
         if (e.getEntity() instanceof Player)

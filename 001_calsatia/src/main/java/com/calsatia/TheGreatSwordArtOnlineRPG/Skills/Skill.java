@@ -93,6 +93,7 @@ public class Skill {
 		for (int i = 0; i < onHitenemyeffects.size(); i++) {
 			if (onHitenemyeffects.get(i).getId() == id) {
 				onHitenemyeffects.remove(onHitenemyeffects.get(i));
+				i--;
 			}
 		}
 	}
@@ -117,6 +118,7 @@ public class Skill {
 		for (int i = 0; i < onHitParticles.size(); i++) {
 			if (onHitParticles.get(i).getId() == id) {
 				onHitParticles.remove(onHitParticles.get(i));
+				i--;
 			}
 		}
 	}
@@ -141,6 +143,7 @@ public class Skill {
 		for (int i = 0; i < onHitSounds.size(); i++) {
 			if (onHitSounds.get(i).getId() == id) {
 				onHitSounds.remove(onHitSounds.get(i));
+				i--;
 			}
 		}
 	}
@@ -165,6 +168,7 @@ public class Skill {
 		for (int i = 0; i < teleportingDatas.size(); i++) {
 			if (teleportingDatas.get(i).getId() == id) {
 				teleportingDatas.remove(teleportingDatas.get(i));
+				i--;
 			}
 		}
 	}
@@ -189,6 +193,7 @@ public class Skill {
 		for (int i = 0; i < soundDatas.size(); i++) {
 			if (soundDatas.get(i).getId() == id) {
 				soundDatas.remove(soundDatas.get(i));
+				i--;
 			}
 		}
 	}
@@ -213,6 +218,7 @@ public class Skill {
 		for (int i = 0; i < potioneffects.size(); i++) {
 			if (potioneffects.get(i).getId() == id) {
 				potioneffects.remove(potioneffects.get(i));
+				i--;
 			}
 		}
 	}
@@ -237,6 +243,7 @@ public class Skill {
 		for (int i = 0; i < particleEffectDatas.size(); i++) {
 			if (particleEffectDatas.get(i).getId() == id) {
 				particleEffectDatas.remove(particleEffectDatas.get(i));
+				i--;
 			}
 		}
 	}
@@ -261,6 +268,7 @@ public class Skill {
 		for (int i = 0; i < launchDatas.size(); i++) {
 			if (launchDatas.get(i).getId() == id) {
 				launchDatas.remove(launchDatas.get(i));
+				i--;
 			}
 		}
 	}
@@ -285,6 +293,7 @@ public class Skill {
 		for (int i = 0; i < enchantMentDatas.size(); i++) {
 			if (enchantMentDatas.get(i).getId() == id) {
 				enchantMentDatas.remove(enchantMentDatas.get(i));
+				i--;
 			}
 		}
 	}

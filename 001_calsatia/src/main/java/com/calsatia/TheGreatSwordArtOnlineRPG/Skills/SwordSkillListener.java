@@ -147,8 +147,11 @@ public class SwordSkillListener implements Listener {
 	    return;
 	}
 	e.setCancelled(true);
-	// Clearing the cursor stops the enchanted item from being picked up despite the cancel.
-	e.setCursor(new ItemStack(Material.AIR));
+	// Clearing the cursor stops the enchanted item from being picked up despite the cancel. An
+	// item the player carries on the cursor stays.
+	if (e.getCursor() == null || e.getCursor().getType() == Material.AIR) {
+	    e.setCursor(new ItemStack(Material.AIR));
+	}
 	player.updateInventory();
     }
 

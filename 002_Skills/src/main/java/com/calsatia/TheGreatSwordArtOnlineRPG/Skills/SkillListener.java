@@ -134,9 +134,11 @@ public class SkillListener implements Listener {
 			// inventory is blocked too.
 			if (e.getSlot() == 0 || e.getRawSlot() == 0) {
 				e.setCancelled(true);
-				// Empties the cursor, and updateInventory resends the client view after the
-				// cancelled click.
-				e.setCursor(new ItemStack(Material.AIR));
+				// Empties the cursor unless it carries an item, and updateInventory resends the
+				// client view after the cancelled click.
+				if (Utilities.getUtilities().isEmpty(e.getCursor())) {
+					e.setCursor(new ItemStack(Material.AIR));
+				}
 				player.updateInventory();
 			}
 		}

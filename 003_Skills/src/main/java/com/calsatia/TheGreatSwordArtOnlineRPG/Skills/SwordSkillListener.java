@@ -44,9 +44,9 @@ public class SwordSkillListener implements Listener {
 	 */
 	protected HashMap<String, ArrayList<SwordSkillActivated>> activatedskill = new HashMap<String, ArrayList<SwordSkillActivated>>();
 	/**
-	 * Repeating task ids per player. The key's presence also acts as a live flag: every delayed
-	 * task checks it before acting, so removing it in leaveGame turns already-scheduled tasks into
-	 * no-ops.
+	 * Repeating task ids per player. The key's presence also acts as a live flag: the delayed load
+	 * and end tasks check it and their skill before acting, so removing it in leaveGame turns
+	 * already-scheduled tasks into no-ops, also after the player rejoins.
 	 */
 	private HashMap<String, ArrayList<Integer>> activatedschedulers = new HashMap<String, ArrayList<Integer>>();
 	private final int slotnumber = 0;
@@ -102,13 +102,15 @@ public class SwordSkillListener implements Listener {
 		if(sao.isInRPGWorld(player)){
 			if (activatedskill.containsKey(player.getUniqueId().toString())) {
 				// Only the repeating tasks are stored and cancelled here; the pending delayed
-				// tasks stay scheduled and are stopped by the activatedschedulers check once the
-				// key is removed below.
+				// load and end tasks stay scheduled and are stopped by their check once the key
+				// is removed below.
 				for (Integer integer : activatedschedulers.get(player.getUniqueId().toString())) {
 					sao.getPlugin().getServer().getScheduler().cancelTask(integer);
 				}
-				// Restore before removing the maps, since slot.get(uuid) is read here.
-				player.getInventory().setItem(0, slot.get(uuid));
+				// Restore before removing the maps, since slot.get(uuid) is read here. A skill
+				// that already ended took its slot entry with it, and slot 0 holds the item.
+				if (slot.containsKey(uuid))
+					player.getInventory().setItem(0, slot.get(uuid));
 				activatedskill.remove(uuid);
 				skillamount.remove(uuid);
 				slot.remove(uuid);
@@ -190,9 +192,10 @@ public class SwordSkillListener implements Listener {
 			// Both slot and raw slot are checked so a click on slot 0 is blocked whichever index
 			// the view reports it as.
 			if (e.getSlot() == 0 || e.getRawSlot() == 0) {
-	            // cancel clicks on slot 0
+	            // cancel clicks on slot 0, and empty the cursor unless it carries an item
 	                e.setCancelled(true);
-	                e.setCursor(new ItemStack(Material.AIR));
+	                if (e.getCursor() == null || e.getCursor().getType() == Material.AIR)
+	                	e.setCursor(new ItemStack(Material.AIR));
 	                player.updateInventory();
 			}
 		}
@@ -330,7 +333,8 @@ public class SwordSkillListener implements Listener {
 
 					@Override
 					public void run() {
-						if (activatedschedulers.containsKey(player.getUniqueId().toString())) {
+						if (activatedschedulers.containsKey(player.getUniqueId().toString())
+								&& activatedskill.get(player.getUniqueId().toString()).contains(skill)) {
 							releaseSkill(player, skill);
 						}
 					}
@@ -443,7 +447,7 @@ public class SwordSkillListener implements Listener {
 
 					@Override
 					public void run() {
-						if (activatedschedulers.containsKey(uuid)) {
+						if (activatedschedulers.containsKey(uuid) && activatedskill.get(uuid).contains(skill)) {
 							sao.getInventoryManager().restoreFromTemporaryInventory(player);
 							coolDownSkill(player, skill.getSwordSkill());
 							player.sendMessage(ChatColor.RED + ""
@@ -489,7 +493,8 @@ public class SwordSkillListener implements Listener {
 
 	// Cooldown of the skill.
 	private void coolDownSkill(final Player player, final SwordSkill skill) {
-		// The skill stays blocked until the delayed removal runs coolDownTime seconds later.
+		// The skill stays blocked until the delayed removal runs coolDownTime seconds later, even
+		// if the player left in between.
 		cooldown.get(player.getUniqueId().toString()).add(skill);
 
 		sao.getPlugin().getServer().getScheduler()
@@ -497,7 +502,7 @@ public class SwordSkillListener implements Listener {
 
 					@Override
 					public void run() {
-						if (activatedschedulers.containsKey(player.getUniqueId().toString())) {
+						if (cooldown.containsKey(player.getUniqueId().toString())) {
 							cooldown.get(player.getUniqueId().toString()).remove(skill);
 						}
 					}

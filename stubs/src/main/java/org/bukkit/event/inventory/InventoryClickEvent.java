@@ -29,6 +29,9 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return i == null ? new ItemStack(Material.AIR, 0) : i;
     }
 
+    /** The player's cursor item, or an air stack when it is empty. */
+    public ItemStack getCursor() { return transaction.getPlayer().getItemOnCursor(); }
+
     /** Sets the player's cursor item at once. */
     public void setCursor(ItemStack item) { transaction.setCursor(item); }
     @Override
