@@ -183,6 +183,7 @@ class SkillPlayTest extends PluginTest {
         host.command("bob", "/link start");
         assertTrue(at(0).getEnchantments().isEmpty());
         use();
+        assertEquals(Material.APPLE, at(0).getType());
         host.tick(60);
         assertEquals("Skill Fire activated.", last("bob"));
         assertEquals(3, at(0).getEnchantmentLevel(Enchantment.DAMAGE_ALL));
