@@ -3,7 +3,7 @@
 # Arguments: world names (default: world aincrad). Data goes to ./plugins/ under the current folder.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
-plugin="$here/001_calsatia/target/TheGreatSwordArtOnlineRPG-1.0.jar"
+plugin="$here/calsatia/target/TheGreatSwordArtOnlineRPG-1.0.jar"
 if [ ! -f "$plugin" ] || [ ! -f "$here/stubs/target/stubs-1.0.jar" ]; then
     (cd "$here" && mvn -B -q -DskipTests package) >&2
 fi
