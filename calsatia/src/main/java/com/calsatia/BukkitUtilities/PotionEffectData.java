@@ -8,11 +8,11 @@ import org.bukkit.potion.PotionEffectType;
 public class PotionEffectData {
 	public PotionEffectType potiontype;
 	public int time;
-	public int ampliefier;
+	public int amplifier;
 
 	public PotionEffectData(PotionEffectType type, int time, int amplifier) {
 		this.potiontype = type;
 		this.time = time;
-		this.ampliefier = amplifier;
+		this.amplifier = amplifier;
 	}
 }

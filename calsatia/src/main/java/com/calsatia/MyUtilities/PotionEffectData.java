@@ -20,20 +20,20 @@ public class PotionEffectData {
 	/**
 	 * Amplifier
 	 */
-	public int ampliefier;
+	public int amplifier;
 
 	/**
 	 * Initialises a new potiondata
 	 * 
 	 * @param type
 	 * @param time
-	 * @param ampliefier
+	 * @param amplifier
 	 */
-	public PotionEffectData(PotionEffectType type, int time, int ampliefier) {
-		// All three values are stored unchecked, so time and ampliefier keep whatever unit and
+	public PotionEffectData(PotionEffectType type, int time, int amplifier) {
+		// All three values are stored unchecked, so time and amplifier keep whatever unit and
 		// range the caller uses.
 		this.potiontype = type;
 		this.time = time;
-		this.ampliefier = ampliefier;
+		this.amplifier = amplifier;
 	}
 }

@@ -24,7 +24,7 @@ public class SwordArtOnlineRestrictions
 	/**
 	 * Use virtual inventory
 	 */
-	private boolean usevirutualinventory = true;
+	private boolean usevirtualinventory = true;
 
 	/**
 	 * Use party
@@ -79,7 +79,7 @@ public class SwordArtOnlineRestrictions
 			this.useworldrestriction = this.sao.getPlugin().getConfig().getBoolean("world-restriction");
 			this.usefloorrestriction = this.sao.getPlugin().getConfig().getBoolean("floor-restriction");
 			this.useskills = this.sao.getPlugin().getConfig().getBoolean("skills");
-			this.usevirutualinventory = this.sao.getPlugin().getConfig().getBoolean("virtual-inventory");
+			this.usevirtualinventory = this.sao.getPlugin().getConfig().getBoolean("virtual-inventory");
 			this.useparty = this.sao.getPlugin().getConfig().getBoolean("party");
 			this.useworldprotection = this.sao.getPlugin().getConfig().getBoolean("world-protection");
 			this.usecommandblocker = this.sao.getPlugin().getConfig().getBoolean("command-blocker");
@@ -139,7 +139,7 @@ public class SwordArtOnlineRestrictions
 	 */
 	public boolean isVirtualInventoryEnabled()
 	{
-		return this.usevirutualinventory;
+		return this.usevirtualinventory;
 	}
 
 	/**

@@ -305,7 +305,7 @@ public class SwordSkillListener implements Listener {
 			for (int i = 0; i < skill.getSwordSkill().getEnemyEffects().size(); i++) {
 				// Enemy effects of every running skill are applied on each hit the player deals.
 				enemy.addPotionEffect(new PotionEffect(skill.getSwordSkill().getEnemyEffects().get(i).potiontype, skill
-						.getSwordSkill().getEnemyEffects().get(i).time, skill.getSwordSkill().getEnemyEffects().get(i).ampliefier));
+						.getSwordSkill().getEnemyEffects().get(i).time, skill.getSwordSkill().getEnemyEffects().get(i).amplifier));
 			}
 		}
 	}
@@ -529,7 +529,7 @@ public class SwordSkillListener implements Listener {
 			// than being merged with it.
 			player.removePotionEffect(skill.getOwnEffects().get(i).potiontype);
 			player.addPotionEffect(new PotionEffect(skill.getOwnEffects().get(i).potiontype, skill
-					.getOwnEffects().get(i).time, skill.getOwnEffects().get(i).ampliefier));
+					.getOwnEffects().get(i).time, skill.getOwnEffects().get(i).amplifier));
 
 		}
 	}

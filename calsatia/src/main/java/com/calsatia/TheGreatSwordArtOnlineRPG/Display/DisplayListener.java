@@ -37,7 +37,7 @@ public class DisplayListener implements Listener
         // ignored.
         if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
         {
-            if (player.hasPermission("sao.scoreboard.use") && sao.isInRPGWorld(player) && displayManager.isDisPlayItem(player.getItemInHand())
+            if (player.hasPermission("sao.scoreboard.use") && sao.isInRPGWorld(player) && displayManager.isDisplayItem(player.getItemInHand())
                     && sao.getRestrictions().isScoreboardEnabled())
             {
                 displayManager.updateScoreBoard(player);

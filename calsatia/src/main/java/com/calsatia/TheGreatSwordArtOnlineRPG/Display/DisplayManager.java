@@ -71,7 +71,7 @@ public class DisplayManager
         boards.put(player, scoreboard);
     }
 
-    protected boolean isDisPlayItem(ItemStack item)
+    protected boolean isDisplayItem(ItemStack item)
     {
         // A display item is a PAINTING with the display name and lore used below.
         return Utilities.getUtilities().compareItemNames(item, sao.getMessageBox().DISPLAYNAME_DISPLAY, sao.getMessageBox().LORE_DISPLAY, Material.PAINTING, new int[1]);

@@ -99,7 +99,7 @@ public class SwordArtOnlineItems {
 	 * Is the given itemstack valid for the display item?
 	 */
 	@SuppressWarnings("deprecation")
-	public boolean isDisPlayItem(ItemStack item) {
+	public boolean isDisplayItem(ItemStack item) {
 		return BukkitUtilities.u().compareItemNames(item,
 				PluginMessages.m().DISPLAYNAME_DISPLAY,
 				PluginMessages.m().LORE_DISPLAY, Material.PAINTING, new int[1]);
@@ -186,7 +186,7 @@ public class SwordArtOnlineItems {
 		// exit item.
 		if (isInventoryItem(itemStack) || isExitItem(itemStack)
 				|| isSkillItem(itemStack) || isPartyItem(itemStack)
-				|| isDisPlayItem(itemStack) || isMenueItem(itemStack)) {
+				|| isDisplayItem(itemStack) || isMenueItem(itemStack)) {
 			return true;
 		}
 		return false;

@@ -152,7 +152,7 @@ public class PartyListener implements Listener {
 			if(sao.getInventoryManager().getActualInventoryType(player.getUniqueId().toString())
 					.equals("PartyInventory")){
 				Player clickedplayer = (Player) event.getRightClicked();
-				sao.getPartyManager().addMemeber(player, clickedplayer);
+				sao.getPartyManager().addMember(player, clickedplayer);
 			}
 		}
 

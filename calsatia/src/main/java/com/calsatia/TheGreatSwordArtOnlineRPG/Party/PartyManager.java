@@ -35,7 +35,7 @@ public class PartyManager {
 		return sao;
 	}
 
-	protected void addMemeber(Player player, Player member) {
+	protected void addMember(Player player, Player member) {
 		if (!parties.containsKey(player.getName())) {
 			parties.put(player.getName(), new ArrayList<String>());
 		}

@@ -307,7 +307,7 @@ public class Skill {
 		}
 	}
 
-	public void setCooldDownTime(int time) {
+	public void setCoolDownTime(int time) {
 		if (time > 0) {
 			cooldown = time;
 		}

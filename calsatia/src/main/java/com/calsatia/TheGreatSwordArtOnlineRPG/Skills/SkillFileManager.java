@@ -105,7 +105,7 @@ public class SkillFileManager
 				FileConfiguration file = new YamlConfiguration();
 				file.load(new File(plugin.getDataFolder() + "/Skills/" + name, "skilldata.yml"));
 				Skill skill = new Skill(name, ChatColor.translateAlternateColorCodes('&', file.getString("displayname")), file.getString("type"));
-				skill.setCooldDownTime(file.getInt("cooldown"));
+				skill.setCoolDownTime(file.getInt("cooldown"));
 				skill.setLoadingTime(file.getInt("loading"));
 				skill.setDurationTime(file.getInt("duration"));
 				skill.setSkillEnabled(file.getBoolean("enabled"));

@@ -111,7 +111,7 @@ public class SwordSkill
 	 * Sets the cooldown
 	 * @param time
 	 */
-	public void setCooldDownTime(int time)
+	public void setCoolDownTime(int time)
 	{
 		if(time > 0)
 			cooldown = time;

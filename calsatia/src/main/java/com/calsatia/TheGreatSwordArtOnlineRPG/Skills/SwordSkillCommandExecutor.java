@@ -282,7 +282,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("toggleskill"))
 			{
-				this.toogleskillCommand(player, args[1]);
+				this.toggleSkillCommand(player, args[1]);
 			}
 			else if (args.length == 4 && args[0].equalsIgnoreCase("lore") && Utilities.getUtilities().tryParseInt(args[2]))
 			{
@@ -1301,7 +1301,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 		else
 		{
-			this.skillManager.getSkillById(skillid).setCooldDownTime(time);
+			this.skillManager.getSkillById(skillid).setCoolDownTime(time);
 			this.skillManager.saveSkill(this.skillManager.getSkillById(skillid));
 			player.sendMessage(SwordArtOnlineManager.PREFIX_SUCCESS + "Updated skillcooldown.");
 		}
@@ -1310,7 +1310,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 	/**
 	 * Flips the enabled flag based on its current value, so repeated calls alternate.
 	 */
-	private void toogleskillCommand(Player player, String skillid)
+	private void toggleSkillCommand(Player player, String skillid)
 	{
 		if (!this.skillManager.getSkillIDs().contains(skillid))
 		{

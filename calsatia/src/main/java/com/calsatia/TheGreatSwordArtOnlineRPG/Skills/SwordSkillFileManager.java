@@ -81,7 +81,7 @@ public class SwordSkillFileManager
 			{
 				// Each line is name;time;amplifier. For example, a time of 100 and an amplifier of
 				// 1 give "<name>;100;1".
-				data.add(skill.getEnemyEffects().get(i).potiontype.getName() + ";" + skill.getEnemyEffects().get(i).time + ";" + skill.getEnemyEffects().get(i).ampliefier);
+				data.add(skill.getEnemyEffects().get(i).potiontype.getName() + ";" + skill.getEnemyEffects().get(i).time + ";" + skill.getEnemyEffects().get(i).amplifier);
 			}
 			
 			FileUtils.writeLines(enemyeffects,data);			
@@ -102,7 +102,7 @@ public class SwordSkillFileManager
 			ArrayList<String> data = new ArrayList<String>();
 			for(int i = 0; i < skill.getOwnEffects().size(); i++)
 			{
-				data.add(skill.getOwnEffects().get(i).potiontype.getName() + ";" + skill.getOwnEffects().get(i).time + ";" + skill.getOwnEffects().get(i).ampliefier);				
+				data.add(skill.getOwnEffects().get(i).potiontype.getName() + ";" + skill.getOwnEffects().get(i).time + ";" + skill.getOwnEffects().get(i).amplifier);				
 			}
 			
 			FileUtils.writeLines(owneffects,data);		
@@ -164,7 +164,7 @@ public class SwordSkillFileManager
 				SwordSkill skill = new SwordSkill(files[i], ChatColor.translateAlternateColorCodes('&', file.getString("displayname")));
 			
 				// A missing key reads as 0, which the setters ignore, so the default of 5 stays.
-				skill.setCooldDownTime(file.getInt("cooldown"));
+				skill.setCoolDownTime(file.getInt("cooldown"));
 				skill.setDurationTime(file.getInt("duration"));
 				skill.setLoadingTime(file.getInt("loading"));
 				

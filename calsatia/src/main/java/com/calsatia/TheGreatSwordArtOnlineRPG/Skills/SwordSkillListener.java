@@ -266,7 +266,7 @@ public class SwordSkillListener implements Listener {
 	    for (int i = 0; i < skill.getSwordSkill().getEnemyEffects().size(); i++) {
 		entity.addPotionEffect(new PotionEffect(skill.getSwordSkill().getEnemyEffects().get(i).potiontype, skill
 			.getSwordSkill().getEnemyEffects().get(i).time, skill.getSwordSkill()
-			.getEnemyEffects().get(i).ampliefier));
+			.getEnemyEffects().get(i).amplifier));
 	    }
 	}
 
@@ -471,7 +471,7 @@ public class SwordSkillListener implements Listener {
 	    // current one is stronger or longer.
 	    player.removePotionEffect(skill.getOwnEffects().get(i).potiontype);
 	    player.addPotionEffect(new PotionEffect(skill.getOwnEffects().get(i).potiontype, skill.getOwnEffects()
-		    .get(i).time, skill.getOwnEffects().get(i).ampliefier));
+		    .get(i).time, skill.getOwnEffects().get(i).amplifier));
 	}
     }
 
