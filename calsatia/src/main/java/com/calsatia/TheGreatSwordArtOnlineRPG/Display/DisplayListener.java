@@ -64,7 +64,7 @@ public class DisplayListener implements Listener
     }
 
     @EventHandler
-    public void EntityRegainHealthEvent(EntityRegainHealthEvent e)
+    public void entityRegainHealthEvent(EntityRegainHealthEvent e)
     {
         if (e.getEntity() instanceof Player)
         {

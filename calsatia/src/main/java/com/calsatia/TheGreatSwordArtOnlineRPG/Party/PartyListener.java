@@ -163,7 +163,7 @@ public class PartyListener implements Listener {
 	 * the party members, if the player is in the party.
 	 */
 	@EventHandler
-	public void PartyChat(AsyncPlayerChatEvent e) {
+	public void partyChat(AsyncPlayerChatEvent e) {
 		Player player = e.getPlayer();
 		// Only players with the party view open get party chat; everyone else chats normally.
 		if (sao.isInRPGWorld(player)
