@@ -110,13 +110,13 @@ public class Host {
         File pluginsDir = baseDir == null ? new File("plugins") : new File(baseDir, "plugins");
         plugin.standinInit(server, desc, dataFolder != null ? dataFolder : new File(pluginsDir, desc.getName()));
         for (Map.Entry<String, Map<String, Object>> e : desc.getCommands().entrySet()) {
-            Map<String, Object> p = e.getValue();
+            Map<String, Object> props = e.getValue();
             PluginCommand c = new PluginCommand(e.getKey(), plugin);
-            c.setDescription(str(p.get("description")));
-            c.setUsage(str(p.get("usage")));
-            c.setPermission(str(p.get("permission")));
-            c.setPermissionMessage(str(p.get("permission-message")));
-            Object aliases = p.get("aliases");
+            c.setDescription(str(props.get("description")));
+            c.setUsage(str(props.get("usage")));
+            c.setPermission(str(props.get("permission")));
+            c.setPermissionMessage(str(props.get("permission-message")));
+            Object aliases = props.get("aliases");
             List<String> list = new ArrayList<>();
             if (aliases instanceof List) for (Object a : (List<?>) aliases) list.add(String.valueOf(a));
             else if (aliases != null) list.add(String.valueOf(aliases));

@@ -18,9 +18,9 @@ public enum ParticleEffect {
 
     /** Shows amount particles at center to every player in its world within range blocks. */
     public void display(float offsetX, float offsetY, float offsetZ, float speed, int amount, Location center, double range) {
-        List<Player> in = new ArrayList<>();
-        for (Player p : center.getWorld().getPlayers()) if (p.getLocation().distanceSquared(center) <= range * range) in.add(p);
-        display(offsetX, offsetY, offsetZ, speed, amount, center, in);
+        List<Player> inRange = new ArrayList<>();
+        for (Player p : center.getWorld().getPlayers()) if (p.getLocation().distanceSquared(center) <= range * range) inRange.add(p);
+        display(offsetX, offsetY, offsetZ, speed, amount, center, inRange);
     }
 
     /** Shows amount particles at center to each listed player. */

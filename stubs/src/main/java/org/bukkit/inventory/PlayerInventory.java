@@ -21,10 +21,6 @@ public class PlayerInventory extends Inventory {
         for (int i = 0; i < 4; i++) armor[i] = i < items.length && items[i] != null && items[i].getType() != Material.AIR ? items[i].clone() : null;
     }
 
-    private void setArmor(int slot, ItemStack i) {
-        armor[slot] = i == null || i.getType() == Material.AIR ? null : i.clone();
-    }
-
     public int getHeldItemSlot() { return held; }
 
     public void setHeldItemSlot(int slot) {

@@ -34,13 +34,13 @@ public class PluginManager {
         final EventPriority priority;
         final boolean ignoreCancelled;
 
-        Handler(Plugin plugin, Listener listener, Method method, EventHandler a) {
+        Handler(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
             this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.type = method.getParameterTypes()[0];
-            this.priority = a.priority();
-            this.ignoreCancelled = a.ignoreCancelled();
+            this.priority = annotation.priority();
+            this.ignoreCancelled = annotation.ignoreCancelled();
         }
     }
 
@@ -55,14 +55,14 @@ public class PluginManager {
         for (Method m : listener.getClass().getMethods()) methods.add(m);
         for (Method m : listener.getClass().getDeclaredMethods()) methods.add(m);
         for (Method m : methods) {
-            EventHandler a = m.getAnnotation(EventHandler.class);
-            if (a == null || m.isBridge() || m.isSynthetic()) continue;
+            EventHandler annotation = m.getAnnotation(EventHandler.class);
+            if (annotation == null || m.isBridge() || m.isSynthetic()) continue;
             if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
                 server.standinLog("Attempted to register an invalid EventHandler method signature \"" + m + "\" in " + listener.getClass());
                 continue;
             }
             m.setAccessible(true);
-            handlers.add(new Handler(plugin, listener, m, a));
+            handlers.add(new Handler(plugin, listener, m, annotation));
         }
     }
 
