@@ -51,7 +51,7 @@ public class InventoryManager {
 				if((armorcontents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOnline/", "_armor", 4))!=null){
 					player.getInventory().setArmorContents(armorcontents);
 				}		
-				if((contents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOnline/", null, 36))!=null){
+				if((contents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOnline/", null, SwordArtOnlineManager.INVENTORYSIZE_STANDARD))!=null){
 					player.getInventory().setContents(contents);
 				}
 				
@@ -74,7 +74,7 @@ public class InventoryManager {
 					if((armorcontents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOffline/", "_armor", 4))!=null){
 						player.getInventory().setArmorContents(armorcontents);
 					}	
-					if((contents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOffline/", null, 36))!=null){
+					if((contents = fileManager.loadInventory(uuid, "/Inventory/SwordArtOffline/", null, SwordArtOnlineManager.INVENTORYSIZE_STANDARD))!=null){
 						player.getInventory().setContents(contents);
 					}
 					sao.getFloorManager().removePlayerFromFloors(player);
@@ -184,14 +184,14 @@ public class InventoryManager {
 	
 	
 	public void addSkillInventory(String uuid){
-		ItemStack[] item;
+		ItemStack[] items;
 		// A saved file replaces any entry already in memory. Only with no file and no entry are 36
 		// empty slots created.
-		if((item = fileManager.loadInventory(uuid, "/Inventory/SkillInventories/", null, 36)) != null  ){
-			skillinventories.put(uuid, item);
+		if((items = fileManager.loadInventory(uuid, "/Inventory/SkillInventories/", null, SwordArtOnlineManager.INVENTORYSIZE_STANDARD)) != null  ){
+			skillinventories.put(uuid, items);
 		}else{
 			if(!skillinventories.containsKey(uuid)){
-				skillinventories.put(uuid,new ItemStack[36]);
+				skillinventories.put(uuid,new ItemStack[SwordArtOnlineManager.INVENTORYSIZE_STANDARD]);
 			}
 		}
 	}
@@ -246,10 +246,10 @@ public class InventoryManager {
 		// The 54-slot "Storage" inventory is built and filled from file once, then the same
 		// instance is reused until it is saved and removed.
 		if(!virtualinventories.containsKey(uuid)){
-			Inventory inv = Bukkit.getServer().createInventory(player, 54, "Storage");
-			ItemStack[] item;
-			if((item = fileManager.loadInventory(player.getUniqueId().toString(),"/Inventory/VirtualInventories/",null,54)) != null ){
-				inv.setContents(item);
+			Inventory inv = Bukkit.getServer().createInventory(player, SwordArtOnlineManager.INVENTORYSIZE_VIRTUAL, "Storage");
+			ItemStack[] items;
+			if((items = fileManager.loadInventory(player.getUniqueId().toString(),"/Inventory/VirtualInventories/",null,SwordArtOnlineManager.INVENTORYSIZE_VIRTUAL)) != null ){
+				inv.setContents(items);
 			}
 			virtualinventories.put(uuid, inv);
 		}
