@@ -84,7 +84,7 @@ public class TheGreatSwordArtOnlineRPG extends JavaPlugin
                 else if (args.length == 2 && args[0].equalsIgnoreCase("floor") && Utilities.getUtilities().tryParseInt(args[1])
                         && sao.getFloorManager().getCurrentFloorFromPlayer(player) != -1)
                 {
-                    // Integer.parseInt runs only after ServerUtilities.tryParseInt accepted
+                    // Integer.parseInt runs only after Utilities.tryParseInt accepted
                     // args[1] in the condition above.
                     Floor floor = sao.getFloorManager().getFloorFromId(Integer.parseInt(args[1]));
                     if (floor != null)

@@ -123,12 +123,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 			{
 				// The name list is rebuilt from Sound.values() on every call, so it matches the
 				// running server's Sound enum.
-				String[] tmp = new String[Sound.values().length];
-				for (int i = 0; i < tmp.length; i++)
+				String[] soundNames = new String[Sound.values().length];
+				for (int i = 0; i < soundNames.length; i++)
 				{
-					tmp[i] = Sound.values()[i].toString();
+					soundNames[i] = Sound.values()[i].toString();
 				}
-				Utilities.getUtilities().sendfancyValues(player, tmp, "Sounds");
+				Utilities.getUtilities().sendfancyValues(player, soundNames, "Sounds");
 				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("sounds"))
@@ -150,12 +150,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 			}
 			else if (args.length == 1 && args[0].equalsIgnoreCase("particles"))
 			{
-				String[] tmp = new String[ParticleEffect.values().length];
-				for (int i = 0; i < tmp.length; i++)
+				String[] particleNames = new String[ParticleEffect.values().length];
+				for (int i = 0; i < particleNames.length; i++)
 				{
-					tmp[i] = ParticleEffect.values()[i].toString();
+					particleNames[i] = ParticleEffect.values()[i].toString();
 				}
-				Utilities.getUtilities().sendfancyValues(player, tmp, "Particles");
+				Utilities.getUtilities().sendfancyValues(player, particleNames, "Particles");
 				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("particles"))
@@ -210,12 +210,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 			}
 			else if (args.length == 1 && args[0].equalsIgnoreCase("hitsounds"))
 			{
-				String[] tmp = new String[Sound.values().length];
-				for (int i = 0; i < tmp.length; i++)
+				String[] soundNames = new String[Sound.values().length];
+				for (int i = 0; i < soundNames.length; i++)
 				{
-					tmp[i] = Sound.values()[i].toString();
+					soundNames[i] = Sound.values()[i].toString();
 				}
-				Utilities.getUtilities().sendfancyValues(player, tmp, "Hitsounds");
+				Utilities.getUtilities().sendfancyValues(player, soundNames, "Hitsounds");
 				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("hitsounds"))
@@ -236,12 +236,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 			}
 			else if (args.length == 1 && args[0].equalsIgnoreCase("hitparticles"))
 			{
-				String[] tmp = new String[ParticleEffect.values().length];
-				for (int i = 0; i < tmp.length; i++)
+				String[] particleNames = new String[ParticleEffect.values().length];
+				for (int i = 0; i < particleNames.length; i++)
 				{
-					tmp[i] = ParticleEffect.values()[i].toString();
+					particleNames[i] = ParticleEffect.values()[i].toString();
 				}
-				Utilities.getUtilities().sendfancyValues(player, tmp, "Hitparticles");
+				Utilities.getUtilities().sendfancyValues(player, particleNames, "Hitparticles");
 				return true;
 			}
 			else if (args.length == 2 && args[0].equalsIgnoreCase("hitparticles"))
@@ -516,7 +516,7 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 	}
 
-	// Skills on themapping will be displayed.
+	// Lists the registered skills.
 	private void printSkillsCommand(Player player)
 	{
 		player.sendMessage(ChatColor.WHITE + "" + ChatColor.BOLD + "Registered Skills:");
@@ -709,12 +709,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 		else if (Utilities.getUtilities().getSoundByName(sound) == null)
 		{
-			String[] tmp = new String[Sound.values().length];
-			for (int i = 0; i < tmp.length; i++)
+			String[] soundNames = new String[Sound.values().length];
+			for (int i = 0; i < soundNames.length; i++)
 			{
-				tmp[i] = Sound.values()[i].toString();
+				soundNames[i] = Sound.values()[i].toString();
 			}
-			Utilities.getUtilities().sendfancyValues(player, tmp, "Sounds");
+			Utilities.getUtilities().sendfancyValues(player, soundNames, "Sounds");
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "This sound does not exist.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getSoundDatasId().contains(id))
@@ -783,12 +783,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 		else if (Utilities.getUtilities().getParticleByName(particle) == null)
 		{
-			String[] tmp = new String[ParticleEffect.values().length];
-			for (int i = 0; i < tmp.length; i++)
+			String[] particleNames = new String[ParticleEffect.values().length];
+			for (int i = 0; i < particleNames.length; i++)
 			{
-				tmp[i] = ParticleEffect.values()[i].toString();
+				particleNames[i] = ParticleEffect.values()[i].toString();
 			}
-			Utilities.getUtilities().sendfancyValues(player, tmp, "Particles");
+			Utilities.getUtilities().sendfancyValues(player, particleNames, "Particles");
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "This particle does not exist.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getParticleEffectDatasId().contains(id))
@@ -1027,12 +1027,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 		else if (Utilities.getUtilities().getSoundByName(sound) == null)
 		{
-			String[] tmp = new String[Sound.values().length];
-			for (int i = 0; i < tmp.length; i++)
+			String[] soundNames = new String[Sound.values().length];
+			for (int i = 0; i < soundNames.length; i++)
 			{
-				tmp[i] = Sound.values()[i].toString();
+				soundNames[i] = Sound.values()[i].toString();
 			}
-			Utilities.getUtilities().sendfancyValues(player, tmp, "Hitsounds");
+			Utilities.getUtilities().sendfancyValues(player, soundNames, "Hitsounds");
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "This sound does not exist.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getOnHitSoundDatasId().contains(id))
@@ -1096,12 +1096,12 @@ public class SwordSkillCommandExecutor implements CommandExecutor
 		}
 		else if (Utilities.getUtilities().getParticleByName(particle) == null)
 		{
-			String[] tmp = new String[ParticleEffect.values().length];
-			for (int i = 0; i < tmp.length; i++)
+			String[] particleNames = new String[ParticleEffect.values().length];
+			for (int i = 0; i < particleNames.length; i++)
 			{
-				tmp[i] = ParticleEffect.values()[i].toString();
+				particleNames[i] = ParticleEffect.values()[i].toString();
 			}
-			Utilities.getUtilities().sendfancyValues(player, tmp, "Hitparticles");
+			Utilities.getUtilities().sendfancyValues(player, particleNames, "Hitparticles");
 			player.sendMessage(SwordArtOnlineManager.PREFIX_ERROR + "This particle does not exist.");
 		}
 		else if (this.skillManager.getSkillById(skillid).getOnHitParticleEffectDatasId().contains(id))

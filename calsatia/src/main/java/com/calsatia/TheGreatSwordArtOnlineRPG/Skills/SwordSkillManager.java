@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Keeps the skills keyed by name. The map is rebuilt from SwordSkillFileManager, so storage is
+ * Keeps the skills keyed by name. The map is rebuilt from SkillFileManager, so storage is
  * what counts.
  */
 public class SwordSkillManager {
@@ -34,7 +34,7 @@ public class SwordSkillManager {
 		// returns it either way.
 		if(this.sao.getRestrictions().isSkillEnabled()){
 		sao.getPlugin().getCommand("saoskills").setExecutor(new SwordSkillCommandExecutor(this));
-		//register all EventListener to the EventProcessingQueue of Bukkit
+		//register the listener with the PluginManager of Bukkit
 		Bukkit.getPluginManager().registerEvents(listener, sao.getPlugin());
 		}
 
@@ -99,7 +99,7 @@ public class SwordSkillManager {
 	/*
 	 * Getter Methods
 	 * 
-	 * Returns the SwordSkillListener
+	 * Returns the SkillListener
 	 */
 	public SkillListener getListener() {
 		return listener;
