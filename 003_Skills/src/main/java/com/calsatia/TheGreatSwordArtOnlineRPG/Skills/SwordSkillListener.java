@@ -235,7 +235,7 @@ public class SwordSkillListener implements Listener {
 		if (!sao.getRestrictions().isSkillEnabled())
 			return;
 
-		SwordSkill skill = getSkillItem(player.getItemInHand());
+		SwordSkill skill = getSkillByItem(player.getItemInHand());
 
 		if (skill == null)
 			return;
@@ -535,7 +535,7 @@ public class SwordSkillListener implements Listener {
 	}
 
 	// Returns the skill matching the given item.
-	private SwordSkill getSkillItem(ItemStack item) {
+	private SwordSkill getSkillByItem(ItemStack item) {
 		for (SwordSkill skill : skillmanager.getSkills()) {
 			// This check does not depend on the skill, so a null or air item falls through every
 			// skill and returns null.

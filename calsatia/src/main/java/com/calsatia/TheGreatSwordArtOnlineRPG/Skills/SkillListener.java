@@ -172,7 +172,7 @@ public class SkillListener implements Listener {
 				if (!sao.getRestrictions().isSkillEnabled()) {
 					return;
 				}
-				Skill skill = getSkillItem(player.getItemInHand());
+				Skill skill = getSkillByItem(player.getItemInHand());
 				if (skill != null) {
 					// Either the skill's own permission or sao.skills.all is enough.
 					if (!player.hasPermission("sao.skills.use." + skill.getName())
@@ -707,7 +707,7 @@ public class SkillListener implements Listener {
 	 * Returns the skill whose display name and first lore line match the
 	 * ItemStack, or null
 	 */
-	private Skill getSkillItem(ItemStack item) {
+	private Skill getSkillByItem(ItemStack item) {
 		// An empty item never matches. The first skill whose display name and first lore line
 		// match wins.
 		for (Skill skill : skillmanager.getSkills()) {

@@ -192,7 +192,7 @@ public class SwordSkillListener implements Listener {
 	    return;
 	}
 
-	final SwordSkill skill = getSkillItem(player.getItemInHand());
+	final SwordSkill skill = getSkillByItem(player.getItemInHand());
 	if (skill == null) {
 	    return;
 	}
@@ -480,7 +480,7 @@ public class SwordSkillListener implements Listener {
      * marker and the skill name. The first skill that matches wins, and null means it isn't a
      * skill item.
      */
-    private SwordSkill getSkillItem(ItemStack item) {
+    private SwordSkill getSkillByItem(ItemStack item) {
 	for (SwordSkill skill : skillmanager.getSkills()) {
 	    if (item == null || item.getType() == Material.AIR) {
 		continue;
