@@ -54,14 +54,14 @@ public class SwordSkillListener implements Listener {
 	 * Copy of the slot 0 item as it should look with current skill enchantments; the repeating
 	 * task compares against it to detect changes.
 	 */
-	private HashMap<String, ItemStack> tmpslot = new HashMap<String, ItemStack>();
+	private HashMap<String, ItemStack> actualitem = new HashMap<String, ItemStack>();
 	/**
 	 * Slot 0 item as it was before the first running skill, put back when the last skill ends or
 	 * the player leaves.
 	 */
-	private HashMap<String, ItemStack> slot = new HashMap<String, ItemStack>();
+	private HashMap<String, ItemStack> originitem = new HashMap<String, ItemStack>();
 	/**
-	 * Number of running skills per player; slot and tmpslot are cleared only when it drops back to
+	 * Number of running skills per player; originitem and actualitem are cleared only when it drops back to
 	 * 0.
 	 */
 	private HashMap<String, Integer> skillamount = new HashMap<String, Integer>();
@@ -104,17 +104,17 @@ public class SwordSkillListener implements Listener {
 				// Only the repeating tasks are stored and cancelled here; the pending delayed
 				// load and end tasks stay scheduled and are stopped by their check once the key
 				// is removed below.
-				for (Integer integer : activatedschedulers.get(player.getUniqueId().toString())) {
-					sao.getPlugin().getServer().getScheduler().cancelTask(integer);
+				for (Integer schedulerid : activatedschedulers.get(player.getUniqueId().toString())) {
+					sao.getPlugin().getServer().getScheduler().cancelTask(schedulerid);
 				}
-				// Restore before removing the maps, since slot.get(uuid) is read here. A skill
+				// Restore before removing the maps, since originitem.get(uuid) is read here. A skill
 				// that already ended took its slot entry with it, and slot 0 holds the item.
-				if (slot.containsKey(uuid))
-					player.getInventory().setItem(0, slot.get(uuid));
+				if (originitem.containsKey(uuid))
+					player.getInventory().setItem(slotnumber, originitem.get(uuid));
 				activatedskill.remove(uuid);
 				skillamount.remove(uuid);
-				slot.remove(uuid);
-				tmpslot.remove(uuid);
+				originitem.remove(uuid);
+				actualitem.remove(uuid);
 				activatedschedulers.remove(uuid);
 				player.updateInventory();
 			}
@@ -144,13 +144,12 @@ public class SwordSkillListener implements Listener {
 		if (!sao.isInRPGWorld(player))
 			return;
 
-		SwordSkillManager sm = sao.getSwordSkillManager();
-		if (!sm.isSkillItem(player.getItemInHand()))
+		if (!sao.getSwordSkillManager().isSkillItem(player.getItemInHand()))
 			return;
 
 		// Slot 0 holds the item that receives skill enchantments, so the skill bar cannot be
 		// opened from it.
-		if (player.getInventory().getHeldItemSlot() == 0) {
+		if (player.getInventory().getHeldItemSlot() == slotnumber) {
 			player.sendMessage(ChatColor.RED + sao.getMessageBox().ERROR_SECONDARY_INVENTORY);
 			return;
 		}
@@ -188,7 +187,7 @@ public class SwordSkillListener implements Listener {
 		Player player = (Player) e.getWhoClicked();
 		System.out.print("OK");
 
-		if (tmpslot.containsKey(player.getUniqueId().toString())) {
+		if (actualitem.containsKey(player.getUniqueId().toString())) {
 			// Both slot and raw slot are checked so a click on slot 0 is blocked whichever index
 			// the view reports it as.
 			if (e.getSlot() == 0 || e.getRawSlot() == 0) {
@@ -211,8 +210,8 @@ public class SwordSkillListener implements Listener {
 	public void onPlayerDropItem(PlayerDropItemEvent e) {
 		Player player = e.getPlayer();
 		System.out.print("OK2");
-		if (tmpslot.containsKey(player.getUniqueId().toString())) {
-			if (player.getInventory().getHeldItemSlot() == 0)
+		if (actualitem.containsKey(player.getUniqueId().toString())) {
+			if (player.getInventory().getHeldItemSlot() == slotnumber)
 				e.setCancelled(true);
 		}
 	}
@@ -311,13 +310,13 @@ public class SwordSkillListener implements Listener {
 	}
 
 	// Loading the skill.
-	private void loadSkill(Player player, SwordSkill emptyskill) {
+	private void loadSkill(Player player, SwordSkill swordskill) {
 		
 		// A skill already loading or running is not loaded a second time.
-		if(this.isActivated(player, emptyskill))
+		if(this.isActivated(player, swordskill))
 			return;
 
-		final SwordSkillActivated skill = new SwordSkillActivated(emptyskill);
+		final SwordSkillActivated skill = new SwordSkillActivated(swordskill);
 
 		activatedskill.get(player.getUniqueId().toString()).add(skill);
 
@@ -342,8 +341,8 @@ public class SwordSkillListener implements Listener {
 	}
 	
 	private boolean isActivated(Player player, SwordSkill skill){
-		for(SwordSkillActivated activat : activatedskill.get(player.getUniqueId().toString())){
-			if(activat.getSwordSkill().equals(skill))
+		for(SwordSkillActivated activated : activatedskill.get(player.getUniqueId().toString())){
+			if(activated.getSwordSkill().equals(skill))
 				return true;
 		}
 		
@@ -366,8 +365,8 @@ public class SwordSkillListener implements Listener {
 
 		// Only the first running skill records the original item; later skills keep it so the
 		// unenchanted version survives overlapping skills.
-		if (!slot.containsKey(player.getUniqueId().toString()) && item != null) {
-			slot.put(player.getUniqueId().toString(), item.clone());
+		if (!originitem.containsKey(player.getUniqueId().toString()) && item != null) {
+			originitem.put(player.getUniqueId().toString(), item.clone());
 		}
 
 		if (!skillamount.containsKey(player.getUniqueId().toString())) {
@@ -378,9 +377,9 @@ public class SwordSkillListener implements Listener {
 		}
 
 		if (item != null)
-			tmpslot.put(player.getUniqueId().toString(), item.clone());
+			actualitem.put(player.getUniqueId().toString(), item.clone());
 
-		// Enchantments are added to the live stack in slot 0, while slot and tmpslot hold clones
+		// Enchantments are added to the live stack in slot 0, while originitem and actualitem hold clones
 		// taken before this.
 		this.addEnchantMents(item, skill.getSwordSkill());
 
@@ -410,8 +409,8 @@ public class SwordSkillListener implements Listener {
 	private void skillduration(final Player player, final SwordSkillActivated skill) {
 		final String uuid = player.getUniqueId().toString();
 		// Runs once per second (20 ticks), starting at once: updates the skill, the scoreboard and
-		// potion effects, and re-applies enchantments when slot 0 no longer matches tmpslot.
-		final int countdown = sao.getPlugin().getServer().getScheduler()
+		// potion effects, and re-applies enchantments when slot 0 no longer matches actualitem.
+		final int schedulerid = sao.getPlugin().getServer().getScheduler()
 				.scheduleSyncRepeatingTask(sao.getPlugin(), new Runnable() {
 
 					@Override
@@ -422,12 +421,12 @@ public class SwordSkillListener implements Listener {
 							BukkitUtilities.correctPotionEffects(player, skill.getSwordSkill().getOwnEffects()
 									.toArray(new PotionEffectData[skill.getSwordSkill().getOwnEffects().size()]));
 							if (player.getInventory().getItem(slotnumber) != null
-									&& tmpslot.containsKey(uuid)
-									&& tmpslot.get(uuid) != null
+									&& actualitem.containsKey(uuid)
+									&& actualitem.get(uuid) != null
 									&& sao.getInventoryManager().getActualInventoryType(uuid).equals("StandardInventory")
 									&& !BukkitUtilities.compareEnchantments(player.getInventory()
 											.getItem(slotnumber),
-											tmpslot.get(player.getUniqueId().toString()))) {
+											actualitem.get(player.getUniqueId().toString()))) {
 								sao.getInventoryManager().restoreFromTemporaryInventory(player);
 								// All running skills' enchantments are re-applied, not just this
 								// one, so overlapping skills stay combined on the item.
@@ -437,7 +436,7 @@ public class SwordSkillListener implements Listener {
 								}
 								// The new reference copy stops this branch firing again on the
 								// next run until the item changes once more.
-								tmpslot.put(uuid, player.getInventory().getItem(slotnumber).clone());
+								actualitem.put(uuid, player.getInventory().getItem(slotnumber).clone());
 							}
 						}
 					}
@@ -456,26 +455,26 @@ public class SwordSkillListener implements Listener {
 									+ ChatColor.BOLD + "" + ChatColor.ITALIC + sao.getMessageBox().SKILL_DEACTIVATED_MESSAGE);
 							// The repeating task is cancelled when the duration ends; durationTime
 							// is in seconds, so 10 means 200 ticks.
-							sao.getPlugin().getServer().getScheduler().cancelTask(countdown);
-							removeSchedulerid(countdown, uuid);
+							sao.getPlugin().getServer().getScheduler().cancelTask(schedulerid);
+							removeSchedulerid(schedulerid, uuid);
 							// The original item goes back on each expiry, which also drops the
 							// enchantments of skills that are still running.
-							player.getInventory().setItem(slotnumber, slot.get(uuid));
+							player.getInventory().setItem(slotnumber, originitem.get(uuid));
 							skillamount.put(uuid, skillamount.get(uuid) - 1);
 							activatedskill.get(uuid).remove(skill);
 							// State is cleared only when no skill is left running, keeping the
 							// original item available to the others.
 							if (skillamount.get(uuid) == 0) {
 								skillamount.remove(uuid);
-								slot.remove(uuid);
-								tmpslot.remove(uuid);
+								originitem.remove(uuid);
+								actualitem.remove(uuid);
 							}
 						}
 					}
 
 				}, skill.getSwordSkill().getDurationTime() * 20L);
 
-		activatedschedulers.get(uuid).add(countdown);
+		activatedschedulers.get(uuid).add(schedulerid);
 	}
 
 	// Remove sceduler ID.

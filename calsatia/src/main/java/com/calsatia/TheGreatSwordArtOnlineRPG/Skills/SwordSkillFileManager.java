@@ -187,38 +187,35 @@ public class SwordSkillFileManager
 
 				for(int j = 0; j < enchants.size(); j++)
 				{
-					String tmpString = enchants.get(j);
-					String[] tmpdata = tmpString.split(";");
+					String[] fields = enchants.get(j).split(";");
 
 					// Lines with too few fields, an unknown name or a non-numeric number are
 					// skipped. Valid lines are still read.
-					if(tmpdata != null && tmpdata.length > 1 && tmpdata[0] != null && ServerUtilities.getEnchantMentByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) )
+					if(fields != null && fields.length > 1 && fields[0] != null && ServerUtilities.getEnchantMentByName(fields[0]) != null && ServerUtilities.tryParseInt(fields[1]) )
 					{                  
-						skill.getEnchantments().add(new EnchantmentData(ServerUtilities.getEnchantMentByName(tmpdata[0]) ,Integer.parseInt(tmpdata[1])));
+						skill.getEnchantments().add(new EnchantmentData(ServerUtilities.getEnchantMentByName(fields[0]) ,Integer.parseInt(fields[1])));
 					}
 				}
 
 
 				for(int j = 0; j < enemyeffect.size(); j++)
 				{
-					String tmpString = enemyeffect.get(j);
-					String[] tmpdata = tmpString.split(";");
+					String[] fields = enemyeffect.get(j).split(";");
 
-					if(tmpdata != null && tmpdata.length > 2 && tmpdata[0] != null && ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]))
+					if(fields != null && fields.length > 2 && fields[0] != null && ServerUtilities.getPotionEffectByName(fields[0]) != null && ServerUtilities.tryParseInt(fields[1]) && ServerUtilities.tryParseInt(fields[2]))
 					{                  
-						skill.getEnemyEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(tmpdata[0]) ,Integer.parseInt(tmpdata[1]),Integer.parseInt(tmpdata[2])));
+						skill.getEnemyEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(fields[0]) ,Integer.parseInt(fields[1]),Integer.parseInt(fields[2])));
 					}
 				}
 
 
 				for(int j = 0; j < owneffect.size(); j++)
 				{
-					String tmpString = owneffect.get(j);
-					String[] tmpdata = tmpString.split(";");
+					String[] fields = owneffect.get(j).split(";");
 
-					if(tmpdata != null && tmpdata.length > 2 && tmpdata[0] != null && ServerUtilities.getPotionEffectByName(tmpdata[0]) != null && ServerUtilities.tryParseInt(tmpdata[1]) && ServerUtilities.tryParseInt(tmpdata[2]) )
+					if(fields != null && fields.length > 2 && fields[0] != null && ServerUtilities.getPotionEffectByName(fields[0]) != null && ServerUtilities.tryParseInt(fields[1]) && ServerUtilities.tryParseInt(fields[2]) )
 					{                  
-						skill.getOwnEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(tmpdata[0]),Integer.parseInt(tmpdata[1]),Integer.parseInt(tmpdata[2])));
+						skill.getOwnEffects().add(new PotionEffectData(ServerUtilities.getPotionEffectByName(fields[0]),Integer.parseInt(fields[1]),Integer.parseInt(fields[2])));
 					}
 				}				
 			

@@ -47,12 +47,12 @@ public class SwordSkillListener implements Listener {
      * Snapshot of the slot 0 item as it should currently look. The repeating task compares the
      * live item against it to detect enchantments being lost.
      */
-    private HashMap<String, ItemStack> tmpslot = new HashMap<String, ItemStack>();
+    private HashMap<String, ItemStack> actualitem = new HashMap<String, ItemStack>();
     /**
      * The slot 0 item as it was before the first overlapping skill enchanted it. This is restored
      * when the last skill ends or the player quits.
      */
-    private HashMap<String, ItemStack> slot = new HashMap<String, ItemStack>();
+    private HashMap<String, ItemStack> originitem = new HashMap<String, ItemStack>();
     /**
      * Number of skills currently released and not yet deactivated. When it drops to 0, the slot
      * and snapshot entries are cleared.
@@ -77,17 +77,17 @@ public class SwordSkillListener implements Listener {
 	if (!activatedskill.containsKey(player.getUniqueId().toString())) {
 	    return;
 	}
-	for (Integer integer : activatedschedulers.get(player.getUniqueId().toString())) {
-	    sao.getPlugin().getServer().getScheduler().cancelTask(integer);
+	for (Integer schedulerid : activatedschedulers.get(player.getUniqueId().toString())) {
+	    sao.getPlugin().getServer().getScheduler().cancelTask(schedulerid);
 	}
 	// A skill that already ended took its slot entry with it, and slot 0 then holds the weapon.
-	if (slot.containsKey(uuid)) {
-	    player.getInventory().setItem(slotnumber, slot.get(uuid));
+	if (originitem.containsKey(uuid)) {
+	    player.getInventory().setItem(slotnumber, originitem.get(uuid));
 	}
 	activatedskill.remove(uuid);
 	skillamount.remove(uuid);
-	slot.remove(uuid);
-	tmpslot.remove(uuid);
+	originitem.remove(uuid);
+	actualitem.remove(uuid);
 	activatedschedulers.remove(uuid);
     }
 
@@ -114,7 +114,7 @@ public class SwordSkillListener implements Listener {
 	}
 
 	// Slot 0 is the skill weapon slot, so swapping in the skill inventory from it is refused.
-	if (player.getInventory().getHeldItemSlot() == 0) {
+	if (player.getInventory().getHeldItemSlot() == slotnumber) {
 	    player.sendMessage(ChatColor.RED + "You can't open secondary inventories from this slot.");
 	    return;
 	}
@@ -138,7 +138,7 @@ public class SwordSkillListener implements Listener {
 
 	final Player player = (Player) e.getWhoClicked();
 
-	if (!tmpslot.containsKey(player.getUniqueId().toString())) {
+	if (!actualitem.containsKey(player.getUniqueId().toString())) {
 	    return;
 	}
 	// Either index being 0 counts, which covers the slot 0 click in both the player and view
@@ -159,16 +159,16 @@ public class SwordSkillListener implements Listener {
     public void onPlayerDropItem(PlayerDropItemEvent e) {
 	final Player player = e.getPlayer();
 
-	if (!tmpslot.containsKey(player.getUniqueId().toString())) {
+	if (!actualitem.containsKey(player.getUniqueId().toString())) {
 	    return;
 	}
 
-	if (player.getInventory().getHeldItemSlot() != 0) {
+	if (player.getInventory().getHeldItemSlot() != slotnumber) {
 	    return;
 	}
 
 	// Only a drop of the exact enchanted snapshot from slot 0 is blocked.
-	if (!e.getItemDrop().getItemStack().equals(tmpslot.get(player.getUniqueId().toString()))) {
+	if (!e.getItemDrop().getItemStack().equals(actualitem.get(player.getUniqueId().toString()))) {
 	    return;
 	}
 	e.setCancelled(true);
@@ -275,14 +275,14 @@ public class SwordSkillListener implements Listener {
     /*
      * Prepares the skill and releases it after its loading time
      */
-    private void loadSkill(final Player p, SwordSkill emptyskill) {
+    private void loadSkill(final Player p, SwordSkill swordskill) {
 
 	// The same skill can't be loaded twice while it is still pending or running.
-	if (isActivated(p, emptyskill)) {
+	if (isActivated(p, swordskill)) {
 	    return;
 	}
 
-	final SwordSkillActivated skill = new SwordSkillActivated(emptyskill);
+	final SwordSkillActivated skill = new SwordSkillActivated(swordskill);
 	activatedskill.get(p.getUniqueId().toString()).add(skill);
 	p.sendMessage("" + ChatColor.AQUA + ChatColor.BOLD + ChatColor.ITALIC + "Preparing skill "
 		+ skill.getSwordSkill().getDisplayName() + ChatColor.AQUA + ChatColor.BOLD + ChatColor.ITALIC + ".");
@@ -315,9 +315,9 @@ public class SwordSkillListener implements Listener {
 	// The original item is saved only the first time. Overlapping skills therefore restore the
 	// unenchanted weapon rather than one enchanted by an earlier skill.
 	ItemStack item = p.getInventory().getItem(slotnumber);
-	if (!slot.containsKey(p.getUniqueId().toString())) {
+	if (!originitem.containsKey(p.getUniqueId().toString())) {
 	    if (item != null) {
-		slot.put(p.getUniqueId().toString(), item.clone());
+		originitem.put(p.getUniqueId().toString(), item.clone());
 	    }
 	}
 
@@ -328,10 +328,10 @@ public class SwordSkillListener implements Listener {
 	}
 
 	if (item != null) {
-	    tmpslot.put(p.getUniqueId().toString(), item.clone());
+	    actualitem.put(p.getUniqueId().toString(), item.clone());
 	}
 
-	// Enchanting happens on the live slot 0 stack after it has been cloned into slot and tmpslot.
+	// Enchanting happens on the live slot 0 stack after it has been cloned into originitem and actualitem.
 	addEnchantMents(item, skill.getSwordSkill());
 	addOwnEffects(p, skill.getSwordSkill());
 	sendParticleAndSound(p, skill.getSwordSkill());
@@ -362,7 +362,7 @@ public class SwordSkillListener implements Listener {
 	final String uuid = player.getUniqueId().toString();
 	// Runs immediately and then every 20 ticks (once per second) until the deactivate task cancels
 	// it.
-	final int countdown = sao.getPlugin().getServer().getScheduler()
+	final int schedulerid = sao.getPlugin().getServer().getScheduler()
 		.scheduleSyncRepeatingTask(sao.getPlugin(), new Runnable() {
 		    public void run() {
 			if (activatedschedulers.containsKey(player.getUniqueId().toString())) {
@@ -375,21 +375,21 @@ public class SwordSkillListener implements Listener {
 
 			    // The checks run only while the player is back in the standard inventory with a
 			    // snapshot, so the skill bar contents are never enchanted.
-			    if (player.getInventory().getItem(slotnumber) != null && tmpslot.containsKey(uuid)
-				    && tmpslot.get(uuid) != null
+			    if (player.getInventory().getItem(slotnumber) != null && actualitem.containsKey(uuid)
+				    && actualitem.get(uuid) != null
 				    && sao.getInventoryManager().getActualInventoryType(uuid).equals("StandardInventory")) {
 				// If the live weapon no longer matches the snapshot's enchantments, the inventory
 				// is restored. The enchantments of every active skill are then reapplied, and a
 				// new snapshot is taken.
 				if (!ServerUtilities.compareEnchantments(player.getInventory().getItem(slotnumber),
-					tmpslot.get(player.getUniqueId().toString()))) {
+					actualitem.get(player.getUniqueId().toString()))) {
 				    sao.getInventoryManager().restoreFromTemporaryInventory(player);
 				    for (SwordSkillActivated activeskill : activatedskill.get(uuid)) {
 					ServerUtilities.addbiggerEnchantMent(player.getInventory().getItem(slotnumber),
 						activeskill.getSwordSkill().getEnchantments());
 				    }
 
-				    tmpslot.put(uuid, player.getInventory().getItem(slotnumber).clone());
+				    actualitem.put(uuid, player.getInventory().getItem(slotnumber).clone());
 				}
 			    }
 			}
@@ -406,18 +406,18 @@ public class SwordSkillListener implements Listener {
 		    player.sendMessage("" + ChatColor.RED + ChatColor.BOLD + ChatColor.ITALIC + "Skill "
 			    + skill.getSwordSkill().getDisplayName() + ChatColor.RED + ChatColor.BOLD + ChatColor.ITALIC
 			    + " deactivated.");
-		    sao.getPlugin().getServer().getScheduler().cancelTask(countdown);
-		    removeSchedulerid(countdown, uuid);
+		    sao.getPlugin().getServer().getScheduler().cancelTask(schedulerid);
+		    removeSchedulerid(schedulerid, uuid);
 		    // The original weapon is put back even if other skills are still active, and the
 		    // repeating task of a remaining skill re-enchants it.
-		    player.getInventory().setItem(slotnumber, slot.get(uuid));
+		    player.getInventory().setItem(slotnumber, originitem.get(uuid));
 		    skillamount.replace(uuid, skillamount.get(uuid) - 1);
 		    activatedskill.get(uuid).remove(skill);
 
 		    if (skillamount.get(uuid) == 0) {
 			skillamount.remove(uuid);
-			slot.remove(uuid);
-			tmpslot.remove(uuid);
+			originitem.remove(uuid);
+			actualitem.remove(uuid);
 		    }
 
 		}
@@ -425,7 +425,7 @@ public class SwordSkillListener implements Listener {
 	}, skill.getSwordSkill().getDurationTime() * 20L);
 
 	// Only the repeating task's id is tracked so that leaveGame can cancel it.
-	activatedschedulers.get(uuid).add(countdown);
+	activatedschedulers.get(uuid).add(schedulerid);
     }
 
     private boolean removeSchedulerid(int id, String uuid) {
