@@ -21,7 +21,7 @@ class SkillCommandsTest extends PluginTest {
             "1 forward 3 2", "1 hurt_flesh 0", "1 crit 5 0.2 1 1 1 0", "1 SLOW 100 0 0" };
 
     /** alice types /saoskills with the arguments; returns the lines she got from it. */
-    List<String> sk(String args) {
+    List<String> saoskills(String args) {
         int from = said("alice").size();
         host.command("alice", "/saoskills " + args);
         return said("alice").subList(from, said("alice").size());
@@ -30,17 +30,17 @@ class SkillCommandsTest extends PluginTest {
     @Test
     void skillCommandsCreateEditBindListAndDelete() throws Exception {
         admin("alice");
-        assertEquals(List.of("[SAO] Created skill fire."), sk("add fire sword &cFire"));
+        assertEquals(List.of("[SAO] Created skill fire."), saoskills("add fire sword &cFire"));
         for (String c : new String[] { "type fire axe", "displayname fire &bBlaze", "lore fire 2 Hot", "loading fire 2", "duration fire 4", "cooldown fire 6" })
-            sk(c);
-        assertEquals(List.of("[SAO] Skill fire was enabled."), sk("toggleskill fire"));
+            saoskills(c);
+        assertEquals(List.of("[SAO] Skill fire was enabled."), saoskills("toggleskill fire"));
         host.give("alice", Material.DIAMOND_SWORD, 1);
-        assertEquals(List.of("[SAO] Added skill fire to your item."), sk("skill fire"));
+        assertEquals(List.of("[SAO] Added skill fire to your item."), saoskills("skill fire"));
         ItemMeta meta = host.player("alice").getItemInHand().getItemMeta();
         assertEquals("§bBlaze", meta.getDisplayName());
         assertEquals(List.of("§aSkill fire", "", "Hot", ""), meta.getLore());
-        assertEquals(List.of("Registered Skills:", "fire Blaze enabled:true"), sk("skills"));
-        assertEquals(List.of("[SAO] Removed skill fire."), sk("delete fire"));
+        assertEquals(List.of("Registered Skills:", "fire Blaze enabled:true"), saoskills("skills"));
+        assertEquals(List.of("[SAO] Removed skill fire."), saoskills("delete fire"));
         assertEquals(null, sao().getSwordSkillManager().getSkillById("fire"));
         assertFalse(new File(dir, "plugins/TheGreatSwordArtOnlineRPG/Skills/fire").exists());
     }
@@ -48,15 +48,15 @@ class SkillCommandsTest extends PluginTest {
     @Test
     void dataSubcommandsAddListAndDeleteEveryKind() {
         admin("alice");
-        sk("add fire sword Fire");
+        saoskills("add fire sword Fire");
         for (int i = 0; i < ADD.length; i++) {
-            assertEquals("[SAO] Added", sk(ADD[i]).get(0).substring(0, 11));
-            assertEquals(List.of("Registered " + LIST[i].replace("teleports", "teleporting") + " on skill fire:", SHOWN[i]), sk(LIST[i] + " fire"));
-            assertEquals("[SAO] Removed", sk("del" + ADD[i].substring(3, ADD[i].indexOf(' ')) + " fire 1").get(0).substring(0, 13));
-            assertEquals(1, sk(LIST[i] + " fire").size());
-            assertEquals(2, sk(LIST[i]).size());
+            assertEquals("[SAO] Added", saoskills(ADD[i]).get(0).substring(0, 11));
+            assertEquals(List.of("Registered " + LIST[i].replace("teleports", "teleporting") + " on skill fire:", SHOWN[i]), saoskills(LIST[i] + " fire"));
+            assertEquals("[SAO] Removed", saoskills("del" + ADD[i].substring(3, ADD[i].indexOf(' ')) + " fire 1").get(0).substring(0, 13));
+            assertEquals(1, saoskills(LIST[i] + " fire").size());
+            assertEquals(2, saoskills(LIST[i]).size());
         }
-        assertEquals(List.of(" ------- Launchdirections -------", "down, up, left, right, forward, back"), sk("launches"));
+        assertEquals(List.of(" ------- Launchdirections -------", "down, up, left, right, forward, back"), saoskills("launches"));
     }
 
     @Test
@@ -64,23 +64,23 @@ class SkillCommandsTest extends PluginTest {
         admin("alice");
         for (String c : new String[] { "add fire sword Fire", "type fire bow", "displayname fire &bBlaze", "lore fire 3 Hot", "loading fire 2",
                 "duration fire 4", "cooldown fire 6", "toggleskill fire" })
-            sk(c);
+            saoskills(c);
         for (String c : ADD)
-            sk(c);
+            saoskills(c);
         restart();
         admin("alice");
         Skill s = sao().getSwordSkillManager().getSkillById("fire");
         assertEquals(List.of("bow", "§bBlaze", "Hot", 2, 4, 6, true),
                 List.of(s.getType(), s.getDisplayName(), s.getLore(2), s.getLoadingTime(), s.getDurationTime(), s.getCoolDownTime(), s.isEnabled()));
         for (int i = 0; i < LIST.length; i++)
-            assertEquals(SHOWN[i], sk(LIST[i] + " fire").get(1));
+            assertEquals(SHOWN[i], saoskills(LIST[i] + " fire").get(1));
     }
 
     @Test
     void commandsRefuseBadInputAndStoreNothing() throws Exception {
         admin("alice");
-        sk("add fire sword Fire");
-        sk("addsound fire 1 level_up 0");
+        saoskills("add fire sword Fire");
+        saoskills("addsound fire 1 level_up 0");
         String[][] cases = { { "add fire bow Other", "This skill already exists." },
                 { "add ice sword ABCDEFGHIJKLMNOPQ", "Display names longer than 16 cause a scoreboard crash!!!" },
                 { "add ice axe Ice", "This type does not exist. Use sword, bow or universal." },
@@ -95,10 +95,10 @@ class SkillCommandsTest extends PluginTest {
                 { "addlaunch fire 1 sideways 1 0", "This direction does not exist." }, { "addteleport fire 1 up 1 -1", "Delay can not be lower than 0." },
                 { "addhitparticle fire 1 crit 1 1 1 0 1", "Sizey can not be lower than 1." }, { "hiteffects ice", "This skill does not exist." } };
         for (String[] c : cases) {
-            List<String> got = sk(c[0]);
+            List<String> got = saoskills(c[0]);
             assertEquals("[SAO] " + c[1], got.get(got.size() - 1), c[0]);
         }
-        assertEquals(List.of("Registered Skills:", "fire Fire enabled:false"), sk("skills"));
+        assertEquals(List.of("Registered Skills:", "fire Fire enabled:false"), saoskills("skills"));
         Skill s = sao().getSwordSkillManager().getSkillById("fire");
         assertEquals(1, s.getSoundDatas().length + s.getEnchantMentDatas().length + s.getPotionEffectDatas().length + s.getLaunchDatas().length
                 + s.getParticleEffectDatas().length + s.getTeleportingDatas().length + s.getOnHitParticleEffectDatas().length);
@@ -109,12 +109,12 @@ class SkillCommandsTest extends PluginTest {
     void helpPagesOneToSevenAlsoUnderSaoSkillmanager() {
         admin("alice");
         for (int p = 1; p <= 7; p++) {
-            List<String> page = sk("" + p);
+            List<String> page = saoskills("" + p);
             assertEquals("Page " + p + "/7", page.get(page.size() - 1));
             int from = said("alice").size();
             host.command("alice", "/sao skillmanager " + p);
             assertEquals(page, said("alice").subList(from, said("alice").size()));
         }
-        assertEquals("[SAO] /saoskills add <skillname>", sk("").get(1));
+        assertEquals("[SAO] /saoskills add <skillname>", saoskills("").get(1));
     }
 }

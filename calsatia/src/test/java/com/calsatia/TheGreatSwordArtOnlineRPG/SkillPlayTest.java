@@ -43,7 +43,7 @@ class SkillPlayTest extends PluginTest {
         host.right("bob", false);
     }
 
-    int left() {
+    int timeLeft() {
         return host.player("bob").getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScore("Fire").getScore();
     }
 
@@ -105,16 +105,16 @@ class SkillPlayTest extends PluginTest {
         assertTrue(said("admin").containsAll(List.of("(sound HURT_FLESH)", "(particle CRIT x5)")));
         PotionEffect slow = host.player("admin").getActivePotionEffects().iterator().next();
         assertEquals(List.of(PotionEffectType.SLOW, 2, 100), List.of(slow.getType(), slow.getAmplifier(), slow.getDuration()));
-        assertEquals(3, left());
+        assertEquals(3, timeLeft());
         assertTrue(host.drop("bob").isCancelled());
         host.give("bob", Material.STONE, 1);
         host.click("bob", 1, false);
         assertTrue(host.click("bob", 0, false).isCancelled());
         assertEquals(Material.STONE, host.player("bob").getItemOnCursor().getType());
         host.tick(40);
-        assertEquals(1, left());
+        assertEquals(1, timeLeft());
         host.tick(19);
-        assertEquals(0, left());
+        assertEquals(0, timeLeft());
         assertFalse(host.drop("bob").isCancelled());
     }
 
