@@ -104,7 +104,7 @@ public class InventoryManager {
 	
 	public boolean isSpecialItem(ItemStack itemStack) {
 		// True if the item matches any of the four menu items by name, lore and material.
-		if(Utilities.getUtilities().compareItemNames(itemStack,sao.getMessageBox().DISPLAYNAME_DISPLAY, sao.getMessageBox().LORE_DISPLAY, Material.PAINTING, new int[1])|				
+		if(Utilities.getUtilities().compareItemNames(itemStack,sao.getMessageBox().DISPLAYNAME_DISPLAY, sao.getMessageBox().LORE_DISPLAY, Material.PAINTING, new int[1])||				
 			Utilities.getUtilities().compareItemNames(itemStack,sao.getMessageBox().DISPLAYNAME_INVENTORY, sao.getMessageBox().LORE_INVENTORY, Material.CHEST, new int[1])||	
 			Utilities.getUtilities().compareItemNames(itemStack,sao.getMessageBox().DISPLAYNAME_SKILLS, sao.getMessageBox().LORE_SKILLS, Material.CLAY_BALL, new int[1])||
 			Utilities.getUtilities().compareItemNames(itemStack,sao.getMessageBox().DISPLAYNAME_PARTY, sao.getMessageBox().LORE_PARTY, Material.SKULL_ITEM, new int[1])){
